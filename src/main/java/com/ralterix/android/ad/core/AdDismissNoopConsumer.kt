@@ -1,0 +1,11 @@
+package com.ralterix.android.ad.core
+
+/**
+ * 无操作消费者（Ad 参数）。
+ */
+object AdDismissNoopConsumer : (@JvmSuppressWildcards Ad) -> Unit {
+    /**
+     * Ignores the ad; a dismiss event passed here goes unhandled.
+     */
+    override fun invoke(ad: Ad) = Unit
+}

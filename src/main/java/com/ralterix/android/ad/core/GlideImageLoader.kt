@@ -1,0 +1,48 @@
+package com.ralterix.android.ad.core
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class GlideImageLoader: AdImageLoader {
+    override fun displayImage(bitmap: Bitmap?, imageView: ImageView, isGif: Boolean) {
+        // A null bitmap leaves the ImageView unchanged.
+        if (bitmap == null) return
+        val template = Glide.with(imageView)
+        if (isGif) {
+            template.asGif().load(bitmap)
+                .dontTransform()
+                .fitCenter()
+                .into(imageView)
+        } else {
+            template.load(bitmap)
+                .dontTransform()
+                .fitCenter()
+                .into(imageView)
+        }
+    }
+
+    override suspend fun loadAdBitmap(context: Context, url: String?): Bitmap?  {
+        // Null or empty URLs return null without starting a Glide request.
+        if (url.isNullOrEmpty()) {
+            return null
+        }
+        return suspendCoroutine { cont ->
+            Glide.with(context).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    cont.resume(resource)
+                }
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    // A cleared target resumes with null, so callers must handle a null bitmap.
+                    cont.resume(null)
+                }
+            })
+        }
+    }
+}

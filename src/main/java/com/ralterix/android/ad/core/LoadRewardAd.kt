@@ -1,0 +1,24 @@
+package com.ralterix.android.ad.core
+
+import android.app.Activity
+import com.ralterix.android.ad.core.reward.RewardAd
+
+suspend fun Activity.loadRewardAd(
+    loader: AdLoader,
+    renderer: AdRenderer,
+    callback: AdRenderCallback,
+    onEmpty: () -> Unit,
+    onFailed: (Int) -> Unit
+) {
+    when (val result = loader.load(this)) {
+        is AdLoadState.Success -> {
+            // Fails with ClassCastException unless the loader returns a RewardAd.
+            val ad = result.ad as RewardAd
+            renderer.render(ad, callback)
+        }
+        is AdLoadState.Error -> {
+            // Code 200 means empty, not failure.
+            if (result.code == 200) onEmpty() else onFailed(result.code)
+        }
+    }
+}

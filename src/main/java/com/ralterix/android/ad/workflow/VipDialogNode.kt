@@ -1,0 +1,82 @@
+package com.ralterix.android.ad.workflow
+
+import android.app.Activity
+import com.ralterix.android.ad.core.AdLoaders
+import com.ralterix.android.ad.core.VipDialogBlockChain
+import com.ralterix.android.ad.repository.localcache.AdLocalCache
+import com.ralterix.android.ad.utils.AdLog
+
+class VipDialogNode(
+    private val activity: Activity,
+    private val callback: WorkFlows.MainFlowCallback
+) : WorkFlowNode {
+    /**
+     * The flag is set only after a full reward, so until then this node reappears in later flows.
+     */
+    override fun enterCondition(): Boolean =
+        !AdLocalCache.vipDialogShowed && !activity.isFinishing && !activity.isDestroyed
+
+    override fun enter(workFlow: WorkFlow) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            AdLog.d("CJAdSdk.WorkFlow", "VipDialogNode enter, but activity is destroyed, skip.")
+            exit(workFlow)
+            return
+        }
+
+        // show vip dialog
+
+        callback.showVipDialog(object : VipDialogBlockChain {
+            override fun onDenied() {
+                // skip vip dialog, do next node
+                exit(workFlow)
+            }
+
+            override fun onAccept(afterCall: (Int) -> Unit, exitFlow: Boolean) {
+                // Only an amount of exactly 200 marks the dialog as shown and advances; other
+                // amounts advance only when exitFlow is set.
+                fun handleVipReward(rewardAmount: Int) {
+                    afterCall.invoke(rewardAmount)
+                    if (rewardAmount == 200) {
+                        AdLocalCache.vipDialogShowed = true
+                        exit(workFlow)
+                    } else {
+                        if (exitFlow) {
+                            exit(workFlow)
+                        }
+                    }
+                }
+
+                // The first callback is handled as a reward of 200; the second passes on the
+                // amount it receives.
+                AdLoaders.startRewardAd(activity, null, {
+                    handleVipReward(200)
+                }, { reward ->
+                    handleVipReward(reward)
+                })
+            }
+
+            override fun deniedWithAd(onReward: (Int) -> Unit, exitFlow: Boolean) {
+                // Same advancing rules as onAccept, but the shown flag is never set here, so this
+                // node appears again next time.
+                fun handleAdReward(rewardAmount: Int) {
+                    onReward.invoke(rewardAmount)
+                    if (rewardAmount == 200) {
+                        exit(workFlow)
+                    } else {
+                        if (exitFlow) {
+                            exit(workFlow)
+                        }
+                    }
+                }
+                AdLoaders.startRewardAd(activity, null, {
+                    handleAdReward(200)
+                }, { reward ->
+                    handleAdReward(reward)
+                })
+            }
+
+        })
+
+        AdLog.d("CJAdSdk.WorkFlow", "VipDialogNode enter, show vip dialog.")
+    }
+}
