@@ -5,12 +5,13 @@ import android.app.Application
 import android.os.Bundle
 import com.bytedance.ads.convert.BDConvert
 import java.util.Timer
+import java.util.TimerTask
 
 object PlaySessionTracker {
     private var sessionTimer: Timer? = null
     private var playSessionCount = 1
     private var isPaused = true
-    private val lifecycleTracker =
+    internal val lifecycleTracker =
         ActivityLifecycleTracker()
 
     internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
@@ -27,6 +28,15 @@ object PlaySessionTracker {
         override fun onActivityStopped(activity: Activity) {}
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    /**
+     * Counts a play session each time it runs while an activity is resumed.
+     */
+    internal class PlaySessionTask : TimerTask() {
+        override fun run() {
+            if (!isPaused) playSessionCount++
+        }
     }
     /**
      * Synchronized so concurrent restarts cannot each create a timer and leave one running

@@ -104,7 +104,7 @@ class PluginDelegate(
             if (isPrivacyOrNot) {
                 privacyChain.onAccept { }
             } else if (text == "receive-splash-privacy") {
-                AdLocalCache.setPrivacyAgree(true)
+                AdLocalCache.isPrivacyAgree = true
             } else
                 // any other message accepts the VIP dialog
                 vipDialogChain.onAccept({ })
@@ -157,12 +157,12 @@ class PluginDelegate(
             }
 
             "getOAID" -> {
-                result.success(AdLocalCache.getOaid())
+                result.success(AdLocalCache.oaid)
             }
 
             "isShowAd" -> {
                 // A blacklisted config disables ads for the caller.
-                if (AdConfigCache.isBlack())
+                if (AdConfigCache.isBlack)
                     result.success(false)
                 else
                     result.success(true)
@@ -190,6 +190,7 @@ class PluginDelegate(
             "startHomeWorkFlow" -> {
                 startMainWorkFlow()
             }
+            else -> result.notImplemented()
         }
     }
 
@@ -228,11 +229,11 @@ class PluginDelegate(
                 adParamsProvider = AdParamsProviderImpl(call),
                 channelInfoProvider = ChannelInfoProviderImpl(call),
                 splashAdView = SplashAdViewImpl(
-                    splashBgColor = call.argument("splashBackground"),
+                    bgSrc = call.argument("splashBackground"),
                     progressColor = call.argument("progressColor"),
                     progressText = call.argument("progressText"),
                     progressTextColor = call.argument("progressTextColor"),
-                    progressBgColor = call.argument("progressBackgroundColor"),
+                    progressBackgroundColor = call.argument("progressBackgroundColor"),
                     progressMarginBottom = call.argument("progressMarginBottom"),
                     thumbIcon = call.argument("thumbIcon")
                 ),
@@ -272,7 +273,7 @@ class PluginDelegate(
             val adUUID = call?.argument<String>("adUUID") ?: ""
             AdLoaders.startInterstitialAd(
                 activity,
-                onLoad = {
+                onAdLoaded = {
                     addEvent(
                         AdEvent(
                             "interstitialType",
@@ -282,10 +283,10 @@ class PluginDelegate(
                         )
                     )
                 },
-                onShown = {
+                onAdShow = {
                     addEvent(AdEvent("interstitialType", "onShow", adUUID, HashMap()))
                 },
-                onClose = {
+                onAdFinished = {
                     addEvent(AdEvent("interstitialType", "onClose", adUUID, HashMap()))
                 }
             )
@@ -298,13 +299,13 @@ class PluginDelegate(
             val adUUID = call?.argument<String>("adUUID") ?: ""
             AdLoaders.startRewardAd(
                 activity,
-                onShown = {
+                onAdShow = {
                     addEvent(AdEvent("rewardType", "onShow", adUUID, HashMap()))
                 },
-                onRewarded = {
+                onReward = {
                     addEvent(AdEvent("rewardType", "onReward", adUUID, HashMap()))
                 },
-                onInValid = {
+                onInvalid = {
                     addEvent(AdEvent("rewardType", "onInValid", adUUID, HashMap()))
                 },
             )

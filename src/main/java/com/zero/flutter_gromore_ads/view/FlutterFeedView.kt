@@ -51,7 +51,7 @@ class FlutterFeedView(
         }
         container.layoutParams = params
         // Without an activity, no ad is loaded and no events are sent.
-        delegate?.activity?.let {
+        delegate?.getActivity()?.let {
             AdLoaders.startFeedAd(
                 it,
                 container,

@@ -52,7 +52,7 @@ internal class AdAutoRelease(
     /**
      * Releases only for the host, and only while AdSdk.isVip is true.
      */
-    private fun shouldRelease(activity: Activity): Boolean = activity == host && AdSdk.isVip
+    private fun shouldRelease(activity: Activity): Boolean = activity == host && AdSdk.isVip()
 
     override fun onActivityDestroyed(activity: Activity) {
         if (shouldRelease(activity)) {

@@ -43,7 +43,7 @@ internal object AdLoaders {
     val adPool = mutableListOf<Ad>()
 
     //广告视图由activity主动销毁，即调用removeCurrentFeedAd(activity)
-    private val autoReleaseMap = WeakHashMap<Activity, AdAutoRelease>()
+    val autoReleaseMap = WeakHashMap<Activity, AdAutoRelease>()
 
     private fun getAutoRelease(activity: Activity): AdAutoRelease {
         return autoReleaseMap.getOrPut(activity) {
@@ -53,7 +53,7 @@ internal object AdLoaders {
         }
     }
 
-    private val scopeLazy = lazy(ProcessLifecycleScopeProvider.instance)
+    private val scopeLazy = lazy(ProcessLifecycleScopeProvider)
 
     val scope: LifecycleCoroutineScope by scopeLazy
 
@@ -69,7 +69,7 @@ internal object AdLoaders {
         AdLog.d(TAG, "start to preload InterstitialAd")
 
         scope.launch {
-            PreloadInterstitialTask(activity).execute()
+            PreloadInterstitialTask(activity).invoke()
         }
 
     }
@@ -101,7 +101,7 @@ internal object AdLoaders {
 
         val adLoader = InterstitialAdLoader(false)
         val renderer = InterstitialAdRenderer(activity)
-        val renderCallback = InterstitialShowCallback(activity, onAdShow, onAdFinished)
+        val renderCallback = InterstitialRenderCallback(activity, onAdShow, onAdFinished)
 
         val ad = adPool.lastOrNull { it is InterstitialAd } as? InterstitialAd
         if (ad != null) {
@@ -113,14 +113,14 @@ internal object AdLoaders {
         } else {
             AdLog.d(TAG, "start to load ad . ")
             scope.launch {
-                InterstitialAdLoadCoroutine(
+                loadAndRenderInterstitialAd(
                     adLoader,
                     activity,
                     onAdLoaded,
                     renderer,
                     renderCallback,
                     onAdFinished
-                ).run()
+                )
             }
         }
     }
@@ -153,7 +153,7 @@ internal object AdLoaders {
 
         val adLoader = SplashAdLoader(isColdLaunch, adContainer)
         val renderer = SplashRender(adContainer)
-        val renderCallback = SplashShowCallback(activity, onAdShow, onAdFinished)
+        val renderCallback = SplashAdCallback(activity, onAdShow, onAdFinished)
 
         val ad = adPool.lastOrNull { it is SplashAd } as? SplashAd
         if (ad != null) {
@@ -164,14 +164,13 @@ internal object AdLoaders {
         } else {
             AdLog.d(TAG, "start to load ad . ")
             scope.launch {
-                SplashAdLoadCoroutine(
+                activity.loadSplashAd(
                     adLoader,
-                    activity,
-                    onAdLoaded,
                     renderer,
                     renderCallback,
-                    onAdFinished
-                ).run()
+                    onAdFinished,
+                    onAdLoaded
+                )
             }
         }
     }
@@ -295,7 +294,7 @@ internal object AdLoaders {
 
             val adLoader = FeedAdLoader(actualWidth)
             val renderer = FeedAdRenderer(activity, adContainer)
-            val renderCallback = FeedShowCallback(onAdShown, autoRelease, onAdFinished)
+            val renderCallback = FeedAdCallback(onAdShown, autoRelease, onAdFinished)
 
             val ad = adPool.lastOrNull { it is FeedAd } as? FeedAd
             if (ad != null) {
@@ -306,14 +305,14 @@ internal object AdLoaders {
             } else {
                 AdLog.d(TAG, "start to load ad . ")
                 scope.launch {
-                    FeedAdLoadCoroutine(
+                    loadAndRenderFeedAd(
                         adLoader,
                         activity,
                         onAdLoaded,
                         renderer,
                         renderCallback,
-                        onFinished = onAdFinished
-                    ).run()
+                        onAdFinished
+                    )
                 }
             }
         }
@@ -338,7 +337,7 @@ internal object AdLoaders {
 
         val adLoader = LocalFeedAdLoader()
         val renderer = LocalFeedAdRenderer(activity, adContainer)
-        val renderCallback = LocalFeedShowCallback(onAdShown, autoRelease, onAdFinished)
+        val renderCallback = LocalFeedRenderCallback(onAdShown, autoRelease, onAdFinished)
 
         val ad = adPool.lastOrNull { it is LocalFeedAd } as? LocalFeedAd
         if (ad != null) {
@@ -349,14 +348,14 @@ internal object AdLoaders {
         } else {
             AdLog.d(TAG, "start to load ad . ")
             scope.launch {
-                LocalFeedAdLoadCoroutine(
+                loadAndRenderLocalFeedAd(
                     adLoader,
                     activity,
                     onAdLoaded,
                     renderer,
                     renderCallback,
-                    onFinished = onAdFinished
-                ).run()
+                    onAdFinished
+                )
             }
         }
     }
@@ -387,7 +386,7 @@ internal object AdLoaders {
 
         val adLoader = RewardAdLoader()
         val renderer = RewardAdRenderer(activity)
-        val renderCallback = RewardShowCallback(activity, onAdShow, onReward, onInvalid)
+        val renderCallback = RewardAdCallback(activity, onAdShow, onReward, onInvalid)
 
         val ad = adPool.lastOrNull { it is RewardAd } as? RewardAd
         if (ad != null) {
@@ -397,14 +396,13 @@ internal object AdLoaders {
         } else {
             AdLog.d(TAG, "start to load ad . ")
             scope.launch {
-                RewardAdLoadCoroutine(
+                activity.loadRewardAd(
                     adLoader,
-                    activity,
                     renderer,
                     renderCallback,
-                    onDismissed = onReward,
-                    onInvalid = onInvalid
-                ).run()
+                    onReward,
+                    onInvalid
+                )
             }
         }
     }
@@ -423,7 +421,7 @@ internal object AdLoaders {
 
         val adLoader = TestLocalFeedAdLoader(templateId)
         val renderer = LocalFeedAdRenderer(activity, adContainer)
-        val renderCallback = TestLocalFeedShowCallback(onAdShown, autoRelease, onAdFinished)
+        val renderCallback = LocalFeedRenderCallback(onAdShown, autoRelease, onAdFinished)
 
         val ad = adPool.lastOrNull { it is LocalFeedAd } as? LocalFeedAd
         if (ad != null) {
@@ -434,14 +432,14 @@ internal object AdLoaders {
         } else {
             AdLog.d(TAG, "start to load ad . ")
             scope.launch {
-                TestLocalFeedAdLoadCoroutine(
+                loadAndRenderLocalFeedAd(
                     adLoader,
                     activity,
                     onAdLoaded,
                     renderer,
                     renderCallback,
-                    onFinished = onAdFinished
-                ).run()
+                    onAdFinished
+                )
             }
         }
     }
@@ -457,7 +455,7 @@ internal object AdLoaders {
     ) {
         val adLoader = TestLocalInterstitialAdLoader(templateId)
         val renderer = LocalInterstitialAdRenderer(activity)
-        val renderCallback = TestLocalInterstitialShowCallback(onAdShow, onAdFinished)
+        val renderCallback = LocalInterstitialRenderCallback(onAdShow, onAdFinished)
 
         val ad = adPool.lastOrNull { it is LocalInterstitialAd } as? LocalInterstitialAd
         if (ad != null) {
@@ -468,14 +466,14 @@ internal object AdLoaders {
         } else {
             AdLog.d(TAG, "start to load ad . ")
             scope.launch {
-                TestLocalInterstitialAdLoadCoroutine(
+                loadAndRenderLocalInterstitialAd(
                     adLoader,
                     activity,
                     onAdLoaded,
                     renderer,
                     renderCallback,
                     onAdFinished
-                ).run()
+                )
             }
         }
     }
@@ -488,7 +486,7 @@ internal object AdLoaders {
     ) {
         val adLoader = LocalInterstitialAdLoader()
         val renderer = LocalInterstitialAdRenderer(activity)
-        val renderCallback = LocalInterstitialShowCallback(onAdShow, onAdFinished)
+        val renderCallback = LocalInterstitialRenderCallback(onAdShow, onAdFinished)
 
         val ad = adPool.lastOrNull { it is LocalInterstitialAd } as? LocalInterstitialAd
         if (ad != null) {
@@ -499,14 +497,14 @@ internal object AdLoaders {
         } else {
             AdLog.d(TAG, "start to load ad . ")
             scope.launch {
-                LocalInterstitialAdLoadCoroutine(
+                loadAndRenderLocalInterstitialAd(
                     adLoader,
                     activity,
                     onAdLoaded,
                     renderer,
                     renderCallback,
                     onAdFinished
-                ).run()
+                )
             }
         }
     }
@@ -518,7 +516,7 @@ internal object AdLoaders {
     ) {
         val adLoader = LocalRewardAdLoader()
         val renderer = LocalRewardAdRenderer(activity)
-        val renderCallback = LocalRewardShowCallback(onReward, onInvalid)
+        val renderCallback = LocalRewardAdCallback(onReward, onInvalid)
 
         val ad = adPool.lastOrNull { it is LocalRewardAd } as? LocalRewardAd
         if (ad != null) {
@@ -528,14 +526,13 @@ internal object AdLoaders {
         } else {
             AdLog.d(TAG, "start to load ad . ")
             scope.launch {
-                LocalRewardAdLoadCoroutine(
+                activity.loadLocalRewardAd(
                     adLoader,
-                    activity,
                     renderer,
                     renderCallback,
-                    onDismissed = onReward,
-                    onInvalid = onInvalid
-                ).run()
+                    onReward,
+                    onInvalid
+                )
             }
         }
     }
@@ -549,7 +546,7 @@ internal object AdLoaders {
     ) {
         val adLoader = LocalSplashAdLoader()
         val renderer = LocalSplashRender(activity, adContainer)
-        val renderCallback = LocalSplashShowCallback(activity, onAdShow, onAdFinished)
+        val renderCallback = LocalSplashAdCallback(activity, onAdShow, onAdFinished)
 
         val ad = adPool.lastOrNull { it is LocalSplashAd } as? LocalSplashAd
         if (ad != null) {
@@ -560,14 +557,13 @@ internal object AdLoaders {
         } else {
             AdLog.d(TAG, "start to load ad . ")
             scope.launch {
-                LocalSplashAdLoadCoroutine(
+                activity.loadLocalSplashAd(
                     adLoader,
-                    activity,
-                    onAdLoaded,
                     renderer,
                     renderCallback,
-                    onAdFinished
-                ).run()
+                    onAdFinished,
+                    onAdLoaded
+                )
             }
         }
     }

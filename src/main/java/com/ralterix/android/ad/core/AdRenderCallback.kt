@@ -1,7 +1,7 @@
 package com.ralterix.android.ad.core
 
 import androidx.annotation.RestrictTo
-import com.ralterix.android.ad.utils.Timber
+import timber.log.Timber
 
 /**
  * Only onAdClosed must be implemented; the other callbacks default to Timber debug logging, so

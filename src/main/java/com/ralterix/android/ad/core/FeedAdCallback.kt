@@ -3,7 +3,7 @@ package com.ralterix.android.ad.core
 /**
  * Registers a shown ad with release and unregisters it when it closes.
  */
-class FeedAdCallback(
+internal class FeedAdCallback(
     private val onShow: (Ad, Int, Int) -> Unit,
     private val release : AdAutoRelease,
     private val onClose: () -> Unit,

@@ -16,7 +16,7 @@ suspend inline fun <reified AD : Ad> loadAndRenderAd(
     loader: AdLoader,
     activity: Activity,
     onAd: (AD) -> Unit,
-    renderer: AdRenderer,
+    renderer: AdRenderer<AD, AdRenderCallback>,
     callback: AdRenderCallback,
     onError: (Int) -> Unit
 ) {
@@ -31,9 +31,5 @@ suspend inline fun <reified AD : Ad> loadAndRenderAd(
         }
 
         is AdLoadState.Error -> onError(result.code)
-        // Neither onAd nor onError is called for these states.
-        AdLoadState.Idle, AdLoadState.Loading -> {
-            // no-op
-        }
     }
 }

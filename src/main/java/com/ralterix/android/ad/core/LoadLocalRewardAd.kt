@@ -5,8 +5,8 @@ import com.ralterix.android.ad.core.reward.LocalRewardAd
 
 suspend fun Activity.loadLocalRewardAd(
     loader: AdLoader,
-    renderer: AdRenderer,
-    callback: AdRenderCallback,
+    renderer: AdRenderer<LocalRewardAd, RewardAdRenderCallback>,
+    callback: RewardAdRenderCallback,
     onEmpty: () -> Unit,
     onFailed: (Int) -> Unit
 ) {

@@ -3,9 +3,9 @@ package com.ralterix.android.ad.core
 import android.app.Activity
 import com.ralterix.android.ad.core.splash.LocalSplashAd
 
-suspend fun Activity.loadLocalSplashAd(
+internal suspend fun Activity.loadLocalSplashAd(
     loader: AdLoader,
-    renderer: AdRenderer,
+    renderer: AdRenderer<LocalSplashAd, AdRenderCallback>,
     callback: AdRenderCallback,
     onFailed: () -> Unit,
     onLoaded: (LocalSplashAd) -> Unit

@@ -5,8 +5,8 @@ import com.ralterix.android.ad.core.reward.RewardAd
 
 suspend fun Activity.loadRewardAd(
     loader: AdLoader,
-    renderer: AdRenderer,
-    callback: AdRenderCallback,
+    renderer: AdRenderer<RewardAd, RewardAdRenderCallback>,
+    callback: RewardAdRenderCallback,
     onEmpty: () -> Unit,
     onFailed: (Int) -> Unit
 ) {

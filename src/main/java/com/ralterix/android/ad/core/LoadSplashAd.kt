@@ -5,7 +5,7 @@ import com.ralterix.android.ad.core.splash.SplashAd
 
 suspend fun Activity.loadSplashAd(
     loader: AdLoader,
-    renderer: AdRenderer,
+    renderer: AdRenderer<SplashAd, AdRenderCallback>,
     callback: AdRenderCallback,
     onFailed: () -> Unit,
     onLoaded: (SplashAd) -> Unit

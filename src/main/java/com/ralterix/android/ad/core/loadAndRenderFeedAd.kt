@@ -14,7 +14,7 @@ internal suspend fun loadAndRenderFeedAd(
   loader: AdLoader,
   activity: Activity,
   onLoaded: (FeedAd) -> Unit,
-  renderer: AdRenderer,
+  renderer: AdRenderer<FeedAd, AdRenderCallback>,
   callback: AdRenderCallback,
   onError: () -> Unit
 ) {

@@ -11,7 +11,7 @@ internal suspend fun loadAndRenderInterstitialAd(
   loader: AdLoader,
   activity: Activity,
   onLoaded: (InterstitialAd) -> Unit,
-  renderer: AdRenderer,
+  renderer: AdRenderer<InterstitialAd, AdRenderCallback>,
   callback: AdRenderCallback,
   onError: () -> Unit
 ) {

@@ -14,7 +14,7 @@ internal suspend fun loadAndRenderLocalFeedAd(
   loader: AdLoader,
   activity: Activity,
   onLoaded: (LocalFeedAd) -> Unit,
-  renderer: AdRenderer,
+  renderer: AdRenderer<LocalFeedAd, AdRenderCallback>,
   callback: AdRenderCallback,
   onError: () -> Unit
 ) {

@@ -11,7 +11,7 @@ internal suspend fun loadAndRenderLocalInterstitialAd(
   loader: AdLoader,
   activity: Activity,
   onLoaded: (LocalInterstitialAd) -> Unit,
-  renderer: AdRenderer,
+  renderer: AdRenderer<LocalInterstitialAd, AdRenderCallback>,
   callback: AdRenderCallback,
   onError: () -> Unit
 ) {

@@ -11,7 +11,7 @@ import com.ralterix.android.ad.utils.AdLog
 internal suspend fun blackListUpdate() {
     when (val result = Repositories.adRepository.updateBlackId()) {
         is Result.Success -> {
-            AdLog.d("CJAdSdk.Init", "更新黑名单成功， isBlack ${AdConfigCache.isBlack()}")
+            AdLog.d("CJAdSdk.Init", "更新黑名单成功， isBlack ${AdConfigCache.isBlack}")
         }
         is Result.Error -> {
             AdLog.e(

@@ -48,10 +48,10 @@ class VipDialogNode(
 
                 // The first callback is handled as a reward of 200; the second passes on the
                 // amount it receives.
-                AdLoaders.startRewardAd(activity, null, {
+                AdLoaders.startRewardAd(activity, {}, {
                     handleVipReward(200)
                 }, { reward ->
-                    handleVipReward(reward)
+                    handleVipReward(reward ?: 0)
                 })
             }
 
@@ -68,10 +68,10 @@ class VipDialogNode(
                         }
                     }
                 }
-                AdLoaders.startRewardAd(activity, null, {
+                AdLoaders.startRewardAd(activity, {}, {
                     handleAdReward(200)
                 }, { reward ->
-                    handleAdReward(reward)
+                    handleAdReward(reward ?: 0)
                 })
             }
 

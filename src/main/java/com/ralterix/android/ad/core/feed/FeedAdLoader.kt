@@ -17,6 +17,8 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+internal const val TAG = "CJAdSdk.AdLoad.Feed"
+
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class FeedAdLoader(private val expectedWidth: Int) : AdLoader {
 
@@ -40,7 +42,7 @@ class FeedAdLoader(private val expectedWidth: Int) : AdLoader {
                             ReportHelper.reportAdEvent(
                                 requestId,
                                 ReportHelper.AdEventType.AdError,
-                                adPosition = ReportHelper.AdPositionType.Feed,
+                                position = ReportHelper.AdPositionType.Feed,
                                 errorCode = code.toString()
                             )
                             // A load error and an empty result both reach callers as code -6, so

@@ -20,7 +20,7 @@ class LocalFeedAdLoader : AdLoader {
             return AdLoadState.Error(200,"local feed ad can not load this time. skip.")
         } else {
             AdLog.d(TAG, "start to local random feed.")
-            return when (val result = Repositories.getAdRepository().loadRandomFeed()) {
+            return when (val result = Repositories.adRepository.loadRandomFeed()) {
                 is Result.Success -> {
                     AdLog.d(TAG, "local random feed load success.")
                     AdLoadState.Success(LocalFeedAd(result.data))

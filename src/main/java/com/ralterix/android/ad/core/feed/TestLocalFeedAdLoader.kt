@@ -23,7 +23,7 @@ class TestLocalFeedAdLoader(val id: String) : AdLoader {
             // 数据请求成功
             is Result.Success -> {
                 AdLog.d("CJAdSdk.AdLoad.Feed", "local feed with id $id load success.")
-                AdLoadState.Success(adData = LocalFeedAd(result.data))
+                AdLoadState.Success(ad = LocalFeedAd(result.data))
             }
             // 数据请求失败
             is Result.Error -> {

@@ -22,8 +22,7 @@ internal class InterstitialAd(
      * Always null: this ad is shown by the renderer as a full-screen video, not embedded in a
      * view.
      */
-    override fun getAdView(): View? {
-        return null
-    }
+    override val adView: View?
+        get() = null
 
 }

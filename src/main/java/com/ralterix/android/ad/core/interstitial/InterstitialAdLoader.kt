@@ -41,8 +41,8 @@ internal class InterstitialAdLoader(private val fullAd: Boolean) : AdLoader {
                             // gets -6 with the SDK message.
                             ReportHelper.reportAdEvent(requestId,
                                 ReportHelper.AdEventType.AdError,
-                                positionType = if (fullAd) ReportHelper.AdPositionType.Full else ReportHelper.AdPositionType.Interstitial,
-                                errorMsg = code.toString())
+                                position = if (fullAd) ReportHelper.AdPositionType.Full else ReportHelper.AdPositionType.Interstitial,
+                                errorCode = code.toString())
                             continuation.resume(
                                 AdLoadState.Error(
                                     -6,

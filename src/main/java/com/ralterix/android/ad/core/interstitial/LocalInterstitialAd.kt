@@ -16,9 +16,8 @@ internal class LocalInterstitialAd(val adBean: InsertBean) : Ad {
     override fun destroy() {
     }
 
-    override fun getAdView(): View? {
-        return null
-    }
+    override val adView: View?
+        get() = null
 
     /**
      * Always empty, because local ads carry no request id.

@@ -17,7 +17,7 @@ class LocalRewardAdLoader : AdLoader {
      * Otherwise it wraps a random video from the repository in a LocalRewardAd.
      */
     override suspend fun load(activity: Activity): AdLoadState {
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected) {
             AdLoaders.toast(activity, "当前网络状态不佳")
             return AdLoadState.Error(-99, "当前网络状态不佳")
         }

@@ -15,7 +15,7 @@ class LocalRewardAdRenderer(private val activity: Activity) :
      * pointed at this callback before the launch, replacing any earlier one.
      */
     override fun render(ad: LocalRewardAd, renderCallback: RewardAdRenderCallback) {
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected) {
             AdLoaders.toast(activity, "当前网络状态不佳")
             renderCallback.onInvalid(-99)
             return

@@ -42,7 +42,7 @@ class RewardAdLoader : AdLoader {
                             requestId = requestId,
                             type = ReportHelper.AdEventType.AdError,
                             position = ReportHelper.AdPositionType.RewardVideo,
-                            errorMsg = code.toString()
+                            errorCode = code.toString()
                         )
                         // Load failures map to -6 with the SDK message. The report carries the
                         // numeric SDK code as its error text.

@@ -52,7 +52,7 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
                     ReportHelper.reportAdEvent(
                         requestId,
                         ReportHelper.AdEventType.AdError,
-                        adPositionType = if (isColdLaunch) ReportHelper.AdPositionType.Splash
+                        position = if (isColdLaunch) ReportHelper.AdPositionType.Splash
                         else ReportHelper.AdPositionType.ReSplash,
                         errorCode = error.code.toString()
                     )
@@ -71,7 +71,7 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
                 override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd) {
                     // The blacklist check runs after rendering. The request is spent, but the ad
                     // is not returned and no loaded event is reported.
-                    if (AdSdk.isBlack){
+                    if (AdSdk.isBlack()){
                         AdLog.e("CJAdSdk.AdLoad.Splash", "SplashAd in black list , requestId $requestId")
                         it.resume(AdLoadState.Error(-6, "黑名单命中"))
                         return
@@ -112,7 +112,7 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
             val expressViewHeight = DisplayHelper.pxToDp(height).toFloat()
 
             return AdSlot.Builder() //广告位id
-                .setCodeId(AdSdk.getAdConfig().getAdParamsProvider().getSplashAdId())
+                .setCodeId(AdSdk.adConfig.adParamsProvider.splashAdId)
                 .setExpressViewAcceptedSize(expressViewWidth.toFloat(), expressViewHeight)
                 .setImageAcceptedSize(width, height)
                 .setMediationAdSlot(

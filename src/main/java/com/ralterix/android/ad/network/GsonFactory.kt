@@ -1,0 +1,7 @@
+package com.ralterix.android.ad.network
+
+import com.google.gson.Gson
+
+object GsonFactory {
+    val gson: Gson by lazy { Gson() }
+}

@@ -1,0 +1,3 @@
+package com.ralterix.android.ad.repository.model
+
+data class BlackBean(val isBlack: String? = null)

@@ -1,0 +1,27 @@
+// Stand-in for androidx.viewbinding's ViewBindings, which no registry the build can reach serves.
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewBindings {
+
+    private ViewBindings() {
+    }
+
+    /** Finds id in the subtrees of rootView's direct children (not rootView itself). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the CSJ/GroMore ad SDK's TTAdConfig, which no registry serves.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    private final String appId;
+    private final String appName;
+    private final boolean debug;
+
+    private TTAdConfig(Builder builder) {
+        this.appId = builder.appId;
+        this.appName = builder.appName;
+        this.debug = builder.debug;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public static class Builder {
+        private String appId;
+        private String appName;
+        private boolean debug;
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig(this);
+        }
+    }
+}
