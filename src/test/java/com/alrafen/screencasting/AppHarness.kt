@@ -13,6 +13,9 @@ import android.widget.ListView
 import android.widget.TextView
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
+import com.ralterix.android.ad.core.AdLoaders
+import com.ralterix.android.ad.core.AdSdk
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.robolectric.Robolectric
 import stubs.backend.AdBackend
 import org.robolectric.RuntimeEnvironment
@@ -47,7 +50,7 @@ class AppHarness(private val out: (String) -> Unit = {}) {
     val dart get() = main.flutterEngine.dartExecutor
 
     fun start(): AppHarness {
-        backend
+        freshProcess()
         // The device's id, read by the SDK as its OAID
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -59,6 +62,29 @@ class AppHarness(private val out: (String) -> Unit = {}) {
         settle()
         return this
     }
+
+    /**
+     * Robolectric keeps singletons between tests; a test starts like a new app process would.
+     */
+    private fun freshProcess() {
+        backend.clearReports()
+        backend.setBlack(DEVICE_ID, false)
+        val state = AdSdk::class.java.getDeclaredField("mutableAdInitState").apply { isAccessible = true }
+        (state.get(AdSdk) as MutableStateFlow<AdSdk.AdInitState>).value = AdSdk.AdInitState.Idle
+        AdSdk.setVip(false)
+        AdLoaders.adPool.clear()
+    }
+
+    fun initAd(privacyAgreed: Boolean = true, extra: Map<String, Any?> = emptyMap()): Reply? {
+        val reply = call("initAd", INIT_ARGS + extra)
+        if (privacyAgreed) {
+            message("receive-splash-privacy")
+            until { AdSdk.isSdkInit() && backend.reports("launchApp").isNotEmpty() }
+        }
+        return reply
+    }
+
+    fun events(action: String) = adEvents.filter { it["action"] == action }
 
     private fun sink(onEvent: (Any?) -> Unit) = object : EventChannel.EventSink {
         override fun success(event: Any?) = onEvent(event)
@@ -230,6 +256,14 @@ class AppHarness(private val out: (String) -> Unit = {}) {
         const val WORK_FLOW_EVENTS = "flutter_gromore_new_event/work_flow"
         const val FEED_VIEW = "plugins.com.hncj.flutter/feed_view"
         const val DEVICE_ID = "5f3c9a1e7b2d4c60"
+        val INIT_ARGS = mapOf(
+            "appName" to "投屏", "version" to "1.0.0", "client" to "android", "projectId" to "p1001",
+            "channel" to "huawei", "pangleAppId" to "5423001", "splashADMap" to "888001",
+            "interactionADMap" to "888002", "rewardADMap" to "888004", "feedADMap" to "888005",
+            "umKey" to "64ab00umkey", "progressText" to "精彩内容马上呈现", "progressTextColor" to "#FF0000",
+            "progressColor" to "#FF5722", "progressBackgroundColor" to "#33FFFFFF",
+            "progressMarginBottom" to "48", "splashBackground" to "assets/splash_bg.png"
+        )
 
         /** The ad backend stand-in, one for the whole JVM, on the port the app's setting names. */
         val backend: AdBackend by lazy { AdBackend.start(18080) }
