@@ -8,6 +8,7 @@ import com.example.flutter_gromore_new.R
 import com.example.flutter_gromore_new.page.splash.AdSplashActivity
 import com.ralterix.android.ad.core.AdSdk
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
+import com.umeng.commonsdk.UMConfigure
 import com.zero.flutter_gromore_ads.extension.getDp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +38,7 @@ class AdJobsTest {
         harness.message("receive-splash-privacy")
         assertTrue(harness.until { AppHarness.backend.reports("launchApp").isNotEmpty() })
         assertTrue(AdSdk.isSdkInit())
+        assertTrue(UMConfigure.isInit && UMConfigure.appKey == "64ab00umkey")
         assertEquals(AppHarness.DEVICE_ID, harness.call("getOAID")!!.value)
         assertEquals("B20481", harness.call("getBusinessId")!!.value)
         assertEquals(true, harness.call("isShowAd")!!.value)

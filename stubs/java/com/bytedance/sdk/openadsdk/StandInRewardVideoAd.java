@@ -3,46 +3,16 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.view.View;
 
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
 
-final class StandInRewardVideoAd implements TTRewardVideoAd {
-    private final MediationAdEcpmInfo ecpm = StandInNetwork.drawEcpm();
-    private final Handler handler = StandInNetwork.mainHandler();
-    private final Runnable videoEnd = this::onVideoEnd;
-    private final MediationRewardManager manager = new MediationRewardManager() {
-        @Override
-        public boolean isReady() {
-            return ready;
-        }
-
-        @Override
-        public void destroy() {
-            StandInRewardVideoAd.this.destroy();
-        }
-
-        @Override
-        public MediationAdEcpmInfo getBestEcpm() {
-            return ecpm;
-        }
-
-        @Override
-        public MediationAdEcpmInfo getShowEcpm() {
-            return shown ? ecpm : null;
-        }
-    };
-
-    private boolean ready = true;
-    private boolean shown;
-    private View overlay;
+/** The reward is granted only when playback reaches the end. */
+final class StandInRewardVideoAd extends StandInVideoAd implements TTRewardVideoAd {
     private RewardAdInteractionListener listener;
 
     @Override
     public MediationRewardManager getMediationManager() {
-        return manager;
+        return this;
     }
 
     @Override
@@ -50,31 +20,29 @@ final class StandInRewardVideoAd implements TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /**
-     * Shows once and plays the video for five seconds; the reward is granted only when playback
-     * reaches the end. Does nothing when the ad is not ready (already shown or destroyed).
-     */
     @Override
     public void showRewardVideoAd(Activity activity) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        shown = true;
-        overlay = StandInNetwork.addOverlay(activity, "CSJ reward video", this::onClick, this::close);
-        handler.postDelayed(videoEnd, StandInNetwork.VIDEO_MILLIS);
-        if (listener != null) {
-            listener.onAdShow();
-        }
+        show(activity, "CSJ reward video");
     }
 
-    private void onClick() {
-        if (listener != null) {
-            listener.onAdVideoBarClick();
-        }
+    @Override
+    public void destroy() {
+        super.destroy();
+        listener = null;
     }
 
-    private void onVideoEnd() {
+    @Override
+    void onShow() {
+        if (listener != null) listener.onAdShow();
+    }
+
+    @Override
+    void onClick() {
+        if (listener != null) listener.onAdVideoBarClick();
+    }
+
+    @Override
+    void onVideoEnd() {
         if (listener != null) {
             listener.onVideoComplete();
             listener.onRewardVerify(true, 1, "reward", 0, null);
@@ -82,25 +50,8 @@ final class StandInRewardVideoAd implements TTRewardVideoAd {
         }
     }
 
-    /** Closing before the end cancels playback, so no reward is given. */
-    private void close() {
-        if (overlay == null) {
-            return;
-        }
-        handler.removeCallbacks(videoEnd);
-        StandInNetwork.removeFromParent(overlay);
-        overlay = null;
-        if (listener != null) {
-            listener.onAdClose();
-        }
-    }
-
-    /** Releases the ad without callbacks, taking down its overlay if it is still up. */
-    private void destroy() {
-        ready = false;
-        handler.removeCallbacks(videoEnd);
-        StandInNetwork.removeFromParent(overlay);
-        overlay = null;
-        listener = null;
+    @Override
+    void onClose() {
+        if (listener != null) listener.onAdClose();
     }
 }

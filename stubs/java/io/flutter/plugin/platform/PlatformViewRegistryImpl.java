@@ -14,10 +14,6 @@ public class PlatformViewRegistryImpl implements PlatformViewRegistry {
         return factories.putIfAbsent(viewTypeId, factory) == null;
     }
 
-    public PlatformViewFactory getFactory(String viewTypeId) {
-        return factories.get(viewTypeId);
-    }
-
     /** Creates a view the way Flutter does when Dart shows a platform view; null if no factory. */
     public PlatformView createView(Context context, String viewTypeId, int viewId, Object args) {
         PlatformViewFactory factory = factories.get(viewTypeId);

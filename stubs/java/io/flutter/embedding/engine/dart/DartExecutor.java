@@ -49,10 +49,6 @@ public class DartExecutor implements BinaryMessenger {
         deliver(platformHandlers.get(channel), message, reply);
     }
 
-    public boolean hasPlatformHandler(String channel) {
-        return platformHandlers.containsKey(channel);
-    }
-
     /** Invokes a method on a MethodChannel and decodes the reply envelope into result. */
     public void invokeMethod(String channel, String method, Object arguments,
             MethodChannel.Result result) {

@@ -5,12 +5,11 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.ralterix.android.ad.activity.AdWebViewActivity
 
 class MarketUtils private constructor() {
 
     /**
-     * Opens the app's page in a market app. Without one, the web page opens in AdWebViewActivity.
+     * Opens the app's page in a market app.
      */
     fun startMarket(context: Context, packageName: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
@@ -20,8 +19,7 @@ class MarketUtils private constructor() {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            AdLog.w(AdLog.TAG, e, "no market app for $packageName, open web page instead.")
-            AdWebViewActivity.launch(context, "https://app.mi.com/details?id=$packageName")
+            AdLog.w(AdLog.TAG, e, "no market app for $packageName.")
         }
     }
 
