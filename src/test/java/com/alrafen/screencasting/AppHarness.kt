@@ -13,6 +13,8 @@ import android.widget.ListView
 import android.widget.TextView
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
+import com.example.flutter_gromore_new.FlutterGromoreNewPlugin
+import com.example.flutter_plugin.TouPingPlugin
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdSdk
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +35,7 @@ import java.time.Duration
 class AppHarness(private val out: (String) -> Unit = {}) {
 
     class Reply(val kind: String, val value: Any?) {
-        override fun toString() = if (kind == "success") "$value" else "$kind $value"
+        override fun toString() = when (kind) { "success" -> "$value"; "error" -> "error $value"; else -> kind }
     }
 
     private class Screen(val controller: ActivityController<out Activity>, var resumed: Boolean = true)
@@ -57,6 +59,8 @@ class AppHarness(private val out: (String) -> Unit = {}) {
         main = controller.get()
         screens += Screen(controller)
         out("screen opened: MainActivity")
+        val plugins = listOf(FlutterGromoreNewPlugin::class.java, TouPingPlugin::class.java)
+        out("plugins attached: ${plugins.filter { main.flutterEngine.plugins.has(it) }.joinToString { it.simpleName }}")
         dart.listen(AD_EVENTS, null, sink { adEvents += it as Map<*, *>; out("event ad: $it") })
         dart.listen(WORK_FLOW_EVENTS, null, sink { workFlowEvents += it; out("event work_flow: $it") })
         settle()

@@ -76,21 +76,21 @@ object ResultTransformer {
      * 异步安全网络请求（使用 withContext）
      */
     suspend fun <T: Any, R: Any> asResult(
-        action: suspend () -> ApiResponse<T>, // API 调用（非标准 Retrofit 返回类型）
-        onSuccess: suspend (result: ApiResponse<T>) -> Unit = {},
+        networkCall: suspend () -> ApiResponse<T>, // API 调用（非标准 Retrofit 返回类型）
+        successCall: suspend (result: ApiResponse<T>) -> Unit = {},
         transformer: (T) -> R,
         dispatcher: CoroutineDispatcher = Dispatchers.IO // 默认 IO 线程（可改为主线程）
     ): Result<R> = withContext(dispatcher) { // 切换到协程上下文
-        // Any throwable from the call, onSuccess or transformer ends up as Result.Error rather
+        // Any throwable from the call, successCall or transformer ends up as Result.Error rather
         // than propagating.
         try {
             // 执行 API 调用
-            val apiResponse = action() // 直接调用挂起函数
+            val apiResponse = networkCall() // 直接调用挂起函数
 
             // 检查业务是否成功
             if (apiResponse.isSuccessful) {
                 // 成功回调
-                onSuccess(apiResponse)
+                successCall(apiResponse)
                 // 提取数据并转换
                 Result.Success(transformer(apiResponse.data))
             } else {
@@ -102,26 +102,26 @@ object ResultTransformer {
         }
     }
     fun < T : Any, R : Any> asResultFlow(
-        action: suspend () -> ApiResponse<T>,
-        onSuccess: suspend (result: ApiResponse<T>) -> Unit = {},
+        networkCall: suspend () -> ApiResponse<T>,
+        successCall: suspend (result: ApiResponse<T>) -> Unit = {},
         transform : (T) -> R,
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
     ): Flow<Result<R>> = flow {
         // Loading is emitted before the call starts, so collectors always see it first.
         emit(Result.Loading())
-        val apiResponse = action()
-        // onSuccess runs before Success is emitted, so its effects happen before collectors see
+        val apiResponse = networkCall()
+        // successCall runs before Success is emitted, so its effects happen before collectors see
         // the data.
         if(apiResponse.isSuccessful){
             // 成功回调
-            onSuccess(apiResponse)
+            successCall(apiResponse)
             emit(Result.Success(transform(apiResponse.data)))
         }else{
             //返回服务器错误
             emit(Result.Error(BusinessException(apiResponse.code, apiResponse.msg)))
         }
     }.flowOn(dispatcher).catch {
-        // This catch sits after flowOn, so it handles failures from the call, onSuccess and
+        // This catch sits after flowOn, so it handles failures from the call, successCall and
         // transform. The error is emitted on the collector's context.
         emit(toErrorResult(it))
     }
