@@ -45,6 +45,8 @@ class BlackListModeTest {
         assertEquals(false, harness.call("isShowAd")!!.value)
         harness.call("showSplashAd")
         assertTrue(harness.until { harness.find(harness.top.window.decorView, "@id/tv_skip") != null })
+        val image = harness.find(harness.top.window.decorView, "@id/iv2") as android.widget.ImageView
+        assertTrue(harness.until { image.drawable != null })
         harness.tap("跳过")
         assertEquals(listOf("startHome"), harness.workFlowEvents)
         harness.call("showSplashAd")

@@ -1,8 +1,8 @@
 package com.zero.flutter_gromore_ads.extension
 
-import android.content.res.Resources
+import com.ralterix.android.ad.utils.DisplayHelper
 
 /**
- * dp to px with the device density, rounded.
+ * dp to px with the device density.
  */
-fun getDp(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+fun getDp(dp: Int): Int = DisplayHelper.dpToPx(dp)
