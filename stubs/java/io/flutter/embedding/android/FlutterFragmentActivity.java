@@ -6,13 +6,9 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import io.flutter.embedding.engine.FlutterEngine;
-
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import io.flutter.plugins.GeneratedPluginRegistrant;
 
 public class FlutterFragmentActivity extends FragmentActivity {
-    private static final String REGISTRANT = "io.flutter.plugins.GeneratedPluginRegistrant";
-
     private FlutterEngine flutterEngine;
 
     @Override
@@ -24,29 +20,9 @@ public class FlutterFragmentActivity extends FragmentActivity {
         flutterEngine.attachToActivity(this);
     }
 
-    /** Registers the app's plugins through GeneratedPluginRegistrant, if the app has one. */
+    /** Registers the app's plugins, as Flutter does through GeneratedPluginRegistrant. */
     public void configureFlutterEngine(FlutterEngine engine) {
-        Class<?> registrant;
-        try {
-            registrant = Class.forName(REGISTRANT, true, getClass().getClassLoader());
-        } catch (ClassNotFoundException e) {
-            return;
-        }
-        try {
-            Method registerWith = registrant.getMethod("registerWith", FlutterEngine.class);
-            registerWith.invoke(null, engine);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Could not invoke " + REGISTRANT + ".registerWith", e);
-        }
+        GeneratedPluginRegistrant.registerWith(engine);
     }
 
     /** The engine created in onCreate (null before it). */

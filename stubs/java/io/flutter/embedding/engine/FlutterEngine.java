@@ -93,11 +93,6 @@ public class FlutterEngine {
         }
 
         @Override
-        public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-            return byClass.get(pluginClass);
-        }
-
-        @Override
         public void removeAll() {
             for (FlutterPlugin plugin : snapshot()) {
                 if (activityBinding != null && plugin instanceof ActivityAware) {

@@ -8,8 +8,6 @@ public interface PluginRegistry {
 
     boolean has(Class<? extends FlutterPlugin> pluginClass);
 
-    FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass);
-
     /** Detaches and removes every plugin. */
     void removeAll();
 }

@@ -47,9 +47,7 @@ internal object AdLoaders {
 
     private fun getAutoRelease(activity: Activity): AdAutoRelease {
         return autoReleaseMap.getOrPut(activity) {
-            AdAutoRelease(activity) {
-                autoReleaseMap.remove(it)
-            }
+            AdAutoRelease(activity, AutoReleaseRemover)
         }
     }
 
