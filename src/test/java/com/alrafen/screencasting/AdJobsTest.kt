@@ -8,6 +8,8 @@ import com.example.flutter_gromore_new.R
 import com.example.flutter_gromore_new.page.splash.AdSplashActivity
 import com.ralterix.android.ad.core.AdSdk
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
+import com.ralterix.android.ad.utils.UmengHelper
+import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.zero.flutter_gromore_ads.extension.getDp
 import org.junit.Assert.assertEquals
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 1–8 and 10, through the plugin's channels as Flutter reaches them.
+ * Jobs 1–8, 10 and 19, through the plugin's channels as Flutter reaches them.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {
@@ -44,6 +46,15 @@ class AdJobsTest {
         assertEquals(true, harness.call("isShowAd")!!.value)
         harness.call("initAdForSplash")
         assertEquals("startover", harness.workFlowEvents.last())
+    }
+
+    @Test
+    fun analyticsEventsReachUmengOnceInitialisedWithTheChannel() {
+        UmengHelper.onEvent(harness.app, "before_init")
+        harness.initAd()
+        UmengHelper.onEvent(harness.app, "cast_start")
+        UmengHelper.onEvent(harness.app, "cast_stop")
+        assertEquals("[Event(cast_start, huawei), Event(cast_stop, huawei)]", MobclickAgent.events.toString())
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.example.flutter_gromore_new.FlutterGromoreNewPlugin
 import com.example.flutter_plugin.TouPingPlugin
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdSdk
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.robolectric.Robolectric
 import stubs.backend.AdBackend
@@ -77,6 +79,8 @@ class AppHarness(private val out: (String) -> Unit = {}) {
         (state.get(AdSdk) as MutableStateFlow<AdSdk.AdInitState>).value = AdSdk.AdInitState.Idle
         AdSdk.setVip(false)
         AdLoaders.adPool.clear()
+        UMConfigure.isInit = false
+        MobclickAgent.events.clear()
     }
 
     fun initAd(privacyAgreed: Boolean = true, extra: Map<String, Any?> = emptyMap()): Reply? {

@@ -29,7 +29,7 @@ object UmengHelper {
     }
 
     fun onEvent(context: Context, action: String) {
-        if (UMConfigure.isInit) return
+        if (!UMConfigure.isInit) return
         MobclickAgent.onEvent(
             context,
             action,
