@@ -6,9 +6,7 @@ package com.ralterix.android.ad.repository.model
 data class VideoBean(
     val id: String? = null,
     val videoUrl: String? = null,
-    val coverUrl: String? = null,
     val duration: Int = 15,
-    val title: String? = null,
     val jumpType: String? = null,
     val jumpUrl: String? = null
 )
