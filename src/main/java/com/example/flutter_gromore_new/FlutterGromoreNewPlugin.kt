@@ -54,5 +54,7 @@ class FlutterGromoreNewPlugin : FlutterPlugin, ActivityAware {
 
   override fun onDetachedFromActivity() {
     this.pluginDelegate = null
+    methodChannel.setMethodCallHandler(null)
+    eventChannel.setStreamHandler(null)
   }
 }

@@ -97,7 +97,7 @@ class PluginDelegate(
         // Messages must be Strings, or the cast throws. "receive-privacy" needs privacyChain and
         // any unmatched text needs vipDialogChain, each already set by the matching workflow
         // callback, or the lateinit access throws.
-        messageChannel.setMessageHandler { message, _ ->
+        messageChannel.setMessageHandler { message, reply ->
             Log.d(tag, "Receive Message From Flutter------>>$message")
             val text = message as String
             val isPrivacyOrNot = (text == "receive-privacy")
@@ -108,6 +108,7 @@ class PluginDelegate(
             } else
                 // any other message accepts the VIP dialog
                 vipDialogChain.onAccept({ })
+            reply.reply(null)
         }
     }
 
@@ -170,6 +171,7 @@ class PluginDelegate(
 
             "initAdForSplash" -> {
                 startBaseSplashActivity()
+                result.success(null)
             }
 
             "getBusinessId" -> {
@@ -178,17 +180,21 @@ class PluginDelegate(
 
             "showSplashAd" -> {
                 startAdSplashActivity()
+                result.success(null)
             }
 
             "showInterstitialAd" -> {
                 showInterstitialAd(call)
+                result.success(null)
             }
 
             "showRewardVideoAd" -> {
                 showRewardVideoAd(call)
+                result.success(null)
             }
             "startHomeWorkFlow" -> {
                 startMainWorkFlow()
+                result.success(null)
             }
             else -> result.notImplemented()
         }
@@ -319,8 +325,8 @@ class PluginDelegate(
     fun registerNativeView() {
         val registry = binding.platformViewRegistry
         val messenger = binding.binaryMessenger
-        // The factory receives this delegate, so native feed views share its Activity and event
-        // sink.
+        // Only the first registration is kept; native feed views then share the Activity and
+        // event sink of the latest delegate.
         registry.registerViewFactory(FEED_VIEW_TYPEID, NativeViewFactory(messenger, this))
     }
 

@@ -1,5 +1,6 @@
 package com.alrafen.screencasting
 
+import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -7,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.flutter_gromore_new.R
 import com.example.flutter_gromore_new.page.splash.AdSplashActivity
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.R as CoreR
+import com.ralterix.android.ad.repository.localcache.AdConfigCache
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
 import com.ralterix.android.ad.utils.UmengHelper
 import com.umeng.analytics.MobclickAgent
@@ -17,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -58,6 +62,17 @@ class AdJobsTest {
     }
 
     @Test
+    fun businessIdLabelReachesEachActivityStillOpenWhenTheIdArrives() {
+        harness.initAd(privacyAgreed = false)
+        AdConfigCache.businessId = ""
+        val first = Robolectric.buildActivity(Activity::class.java).setup()
+        val second = Robolectric.buildActivity(Activity::class.java).setup()
+        first.pause().stop().destroy()
+        harness.message("receive-splash-privacy")
+        assertTrue(harness.until { second.get().findViewById<TextView>(CoreR.id.id_bid_float_view)?.text == "B20481" })
+    }
+
+    @Test
     fun oaidIsNotReadInsideTheOaidWindow() {
         harness.initAd(extra = mapOf("oaidStartTime" to "2000-01-01 00:00:00", "oaidEndTime" to "2999-01-01 00:00:00"))
         assertEquals("", harness.call("getOAID")!!.value)
@@ -83,7 +98,7 @@ class AdJobsTest {
         harness.call("showInterstitialAd", mapOf("adUUID" to "early"))
         assertTrue(harness.adEvents.isEmpty())
         harness.initAd()
-        harness.call("showInterstitialAd", mapOf("adUUID" to "i-1"))
+        assertEquals("success", harness.call("showInterstitialAd", mapOf("adUUID" to "i-1"))!!.kind)
         assertEquals(listOf("onLoaded", "onShow"), actions("i-1"))
         assertTrue(harness.tap("关闭"))
         assertEquals(listOf("onLoaded", "onShow", "onClose"), actions("i-1"))
@@ -92,7 +107,7 @@ class AdJobsTest {
     @Test
     fun rewardIsGrantedOnlyWhenWatchedToTheEnd() {
         harness.initAd()
-        harness.call("showRewardVideoAd", mapOf("adUUID" to "r-1"))
+        assertEquals("success", harness.call("showRewardVideoAd", mapOf("adUUID" to "r-1"))!!.kind)
         harness.waitFor(5500)
         harness.tap("关闭")
         harness.call("showRewardVideoAd", mapOf("adUUID" to "r-2"))
@@ -105,7 +120,7 @@ class AdJobsTest {
     @Test
     fun splashShowsTheStyledViewAndTheAdThenSendsStartHome() {
         harness.initAd()
-        harness.call("showSplashAd")
+        assertEquals("success", harness.call("showSplashAd")!!.kind)
         val splash = harness.top as AdSplashActivity
         val text = splash.findViewById<TextView>(R.id.tvProgress)
         assertEquals("精彩内容马上呈现", text.text.toString())
@@ -122,7 +137,7 @@ class AdJobsTest {
 
     @Test
     fun coldStartGateIgnoresBackAndWaitsForTheInitState() {
-        harness.call("initAdForSplash")
+        assertEquals("success", harness.call("initAdForSplash")!!.kind)
         val gate = harness.top as androidx.fragment.app.FragmentActivity
         gate.onBackPressedDispatcher.onBackPressed()
         harness.settle()
@@ -138,7 +153,7 @@ class AdJobsTest {
         harness.message("receive-splash-privacy")
         harness.until { AdSdk.isSdkInit() }
         AdLocalCache.isPrivacyAgree = false
-        harness.call("startHomeWorkFlow")
+        assertEquals("success", harness.call("startHomeWorkFlow")!!.kind)
         harness.tap("关闭")
         assertEquals("vipDialog", harness.workFlowEvents.last())
         harness.message("receive-vip")
@@ -147,7 +162,7 @@ class AdJobsTest {
         assertTrue(AdLocalCache.vipDialogShowed)
         harness.tap("关闭")
         assertEquals("privacy", harness.workFlowEvents.last())
-        harness.message("receive-privacy")
+        assertTrue(harness.message("receive-privacy"))
         assertTrue(AdLocalCache.isPrivacyAgree)
     }
 }

@@ -25,7 +25,6 @@ import stubs.backend.AdBackend
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -116,10 +115,14 @@ class AppHarness(private val out: (String) -> Unit = {}) {
         return reply
     }
 
-    fun message(text: String) {
+    /** Sends a message; true when the plugin replied to it. */
+    fun message(text: String): Boolean {
         out("> message $text")
-        dart.sendMessage(MESSAGE_CHANNEL, text) { }
+        var replied = false
+        dart.sendMessage(MESSAGE_CHANNEL, text) { replied = true }
+        out("< message: ${if (replied) "replied" else "no reply"}")
         settle()
+        return replied
     }
 
     /**
@@ -218,7 +221,7 @@ class AppHarness(private val out: (String) -> Unit = {}) {
         val callbacks = shadowOf(manager).networkCallbacks
         if (callbacks.isEmpty()) return
         networkUp = true
-        callbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        callbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
     }
 
     private fun launchStarted() {

@@ -4,13 +4,19 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import com.ralterix.android.ad.activity.AdWebViewActivity
 import com.ralterix.android.ad.activity.LocalInsertAdActivity
 import com.ralterix.android.ad.activity.LocalRewardActivity
+import com.ralterix.android.ad.core.Ad
 import com.ralterix.android.ad.core.AdLoadState
+import com.ralterix.android.ad.core.AdRenderCallback
 import com.ralterix.android.ad.core.R
+import com.ralterix.android.ad.core.feed.LocalFeedAd
 import com.ralterix.android.ad.core.feed.LocalFeedAdLoader
+import com.ralterix.android.ad.core.feed.LocalFeedAdRenderer
 import com.ralterix.android.ad.core.reward.LocalRewardAdLoader
 import com.ralterix.android.ad.core.template.LocalFeedAdTemplate
 import com.ralterix.android.ad.core.template.parseColorInt
@@ -26,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 
 /**
  * Job 11: with the device black-listed, the backend's own ads show in the library's views.
@@ -67,6 +74,20 @@ class BlackListModeTest {
     }
 
     @Test
+    fun feedShowsWhenAnImageFailsAndAGifAsAStillImage() {
+        val container = FrameLayout(harness.main)
+        harness.main.findViewById<FrameLayout>(android.R.id.content).addView(container)
+        val base = harness.app.getString(R.string.ad_base_url)
+        val bean = FeedBean(topUrl = "${base}images/missing.jpg", url = "${base}images/f1.png?format=.gif", title = "t")
+        LocalFeedAdRenderer(harness.main, container).render(LocalFeedAd(bean), object : AdRenderCallback {
+            override fun onAdClosed(ad: Ad) {}
+        })
+        assertTrue(harness.until { harness.find(container, "t") != null })
+        val image = harness.find(container, "@id/iv_2") as ImageView
+        assertTrue(harness.until { image.drawable != null })
+    }
+
+    @Test
     fun interstitialOpensTheLocalInsertScreen() {
         harness.call("showInterstitialAd", mapOf("adUUID" to "i"))
         assertTrue(harness.top is LocalInsertAdActivity)
@@ -100,6 +121,9 @@ class BlackListModeTest {
         JumpHelper.jump(harness.main, "3", "com.example.quick/page")
         val quick: Intent = app.nextStartedActivity
         assertEquals("hap://app/com.example.quick/page", quick.data.toString())
+        // A device without a quick-app engine
+        app.checkActivities(true)
+        JumpHelper.jump(harness.main, "3", "com.example.quick/page")
     }
 
     @Test
@@ -126,7 +150,11 @@ class BlackListModeTest {
         assertEquals(200, (LocalFeedAdLoader().load(harness.main) as AdLoadState.Error).code)
 
         val manager = harness.main.getSystemService(ConnectivityManager::class.java)
+        val cellular = ShadowNetwork.newInstance(2)
+        NetworkUtils.onAvailable(cellular)
         NetworkUtils.onLost(manager.activeNetwork!!)
+        assertTrue(NetworkUtils.isNetworkConnected)
+        NetworkUtils.onLost(cellular)
         assertEquals(-99, (LocalRewardAdLoader().load(harness.main) as AdLoadState.Error).code)
     }
 }

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.BatteryManager
 import android.provider.MediaStore
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import ads.playsession.PlaySessionTracker
 import com.dalterio.savegallery.saver_gallery.exist
 import com.ralterix.android.ad.activity.LocalInsertAdActivity
@@ -55,6 +56,19 @@ class PluginPiecesTest {
         harness.tap("不感兴趣")
         assertEquals(listOf("onLoaded", "onFinished"), harness.adEvents.map { it["action"] })
         assertEquals(0, (view as FrameLayout).childCount)
+    }
+
+    @Test
+    fun pluginReattachedToANewActivityServesItAndNotTheOldOne() {
+        harness.initAd()
+        val engine = harness.main.flutterEngine
+        engine.detachFromActivity()
+        assertEquals("notImplemented", harness.call("getBusinessId")!!.kind)
+        val recreated = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        engine.attachToActivity(recreated)
+        assertEquals("B20481", harness.call("getBusinessId")!!.value)
+        harness.feedView(mapOf("width" to 360, "height" to 240, "adUUID" to "feed-2"))
+        assertTrue(AdLoaders.autoReleaseMap.containsKey(recreated))
     }
 
     @Test

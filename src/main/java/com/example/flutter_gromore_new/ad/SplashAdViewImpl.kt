@@ -52,7 +52,7 @@ class SplashAdViewImpl(
             // The path comes from Flutter's asset lookup key, so bgSrc names a Flutter asset. A
             // missing asset makes open throw.
             val inputStream = context.assets.open(assetPath)
-            val bitmap = android.graphics.BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { android.graphics.BitmapFactory.decodeStream(it) }
             ivBackground.background = android.graphics.drawable.BitmapDrawable(context.resources, bitmap)
         }
         
@@ -67,7 +67,7 @@ class SplashAdViewImpl(
                 progress.visibility = View.GONE
                 val assetPath = io.flutter.FlutterInjector.instance().flutterLoader().getLookupKeyForAsset(thumbIcon)
                 val inputStream = context.assets.open(assetPath)
-                val bitmap = android.graphics.BitmapFactory.decodeStream(inputStream)
+                val bitmap = inputStream.use { android.graphics.BitmapFactory.decodeStream(it) }
                 seekBar.thumb = android.graphics.drawable.BitmapDrawable(context.resources, bitmap)
             } else {
                 // thumbIcon 为空字符串，使用默认 ProgressBar

@@ -16,8 +16,11 @@ class NativeViewFactory(
     private val delegate: PluginDelegate
 ) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
 
+    // Flutter keeps the first factory registered for a view type, so a view takes the delegate of
+    // the activity attached now.
     @Suppress("UNCHECKED_CAST")
     override fun create(context: Context, viewId: Int, args: Any?): PlatformView {
-        return FlutterFeedView(context, messenger, viewId, args as Map<String?, Any?>?, delegate)
+        val current = PluginDelegate.instance?.get() ?: delegate
+        return FlutterFeedView(context, messenger, viewId, args as Map<String?, Any?>?, current)
     }
 }

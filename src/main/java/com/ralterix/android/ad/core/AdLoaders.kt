@@ -274,7 +274,7 @@ internal object AdLoaders {
         }
 
         fun showFeedAd(activity: Activity, adContainer: ViewGroup) {
-            var actualWidth = adContainer.width - adContainer.paddingStart - adContainer.paddingRight
+            var actualWidth = adContainer.width - adContainer.paddingLeft - adContainer.paddingRight
             if (actualWidth <= 0) {
                 actualWidth = DisplayHelper.getScreenWidth(activity)
             }

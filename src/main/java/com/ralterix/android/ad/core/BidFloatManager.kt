@@ -21,13 +21,12 @@ import kotlinx.coroutines.launch
  * content frame.
  */
 class BidFloatManager : Application.ActivityLifecycleCallbacks {
-    private var businessIdJob: Job? = null
+    private val businessIdJobs = HashMap<Activity, Job>()
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (AdConfigCache.businessId.isEmpty()) {
             AdLog.d("CJAdSdk", "businessId is empty , start to observe flow.")
-            // The job field holds only the most recent collector. A second activity created while
-            // the id is still empty replaces the reference to the first collector.
-            businessIdJob = AdSdk.appScope.launch {
+            // Each activity's collector is kept under it until that activity is destroyed.
+            businessIdJobs[activity] = AdSdk.appScope.launch {
                 // collectLatest drops a pending value when a newer one arrives. attackBidView
                 // skips when the label already exists, so a later businessId does not replace the
                 // text shown.
@@ -61,10 +60,10 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Cancels the last launched collector, whichever activity is being destroyed.
-        if (businessIdJob != null) {
+        // Cancels only the collector launched for this activity.
+        businessIdJobs.remove(activity)?.let {
             AdLog.d("CJAdSdk", "cancel businessId collect.")
-            businessIdJob?.cancel()
+            it.cancel()
         }
     }
 

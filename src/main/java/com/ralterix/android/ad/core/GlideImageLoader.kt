@@ -16,7 +16,8 @@ class GlideImageLoader: AdImageLoader {
         if (bitmap == null) return
         val template = Glide.with(imageView)
         if (isGif) {
-            template.asGif().load(bitmap)
+            // A Bitmap holds one frame, so a GIF shows as a still image.
+            template.asBitmap().load(bitmap)
                 .dontTransform()
                 .fitCenter()
                 .into(imageView)
@@ -34,13 +35,20 @@ class GlideImageLoader: AdImageLoader {
             return null
         }
         return suspendCoroutine { cont ->
+            var resumed = false
             Glide.with(context).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    resumed = true
                     cont.resume(resource)
                 }
-                override fun onLoadCleared(placeholder: Drawable?) {
-                    // A cleared target resumes with null, so callers must handle a null bitmap.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    resumed = true
                     cont.resume(null)
+                }
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    // A target cleared before its result resumes with null, so callers must handle
+                    // a null bitmap.
+                    if (!resumed) cont.resume(null)
                 }
             })
         }

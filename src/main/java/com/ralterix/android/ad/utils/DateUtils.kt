@@ -22,9 +22,9 @@ fun isWithinLastWeek(timestamp: Long): Boolean {
     calendar.timeInMillis = System.currentTimeMillis()
     val currentYear = calendar.get(Calendar.YEAR)
     val currentDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
-    // The year check makes last December always return false, even one day back. A later day in
-    // the same year gives a negative difference and returns true.
-    return currentYear == timestampYear && currentDayOfYear - timestampDayOfYear < 7
+    // The year check makes last December always return false, even one day back. A later day
+    // gives a negative difference and returns false.
+    return currentYear == timestampYear && currentDayOfYear - timestampDayOfYear in 0..6
 }
 
 /**

@@ -1,5 +1,6 @@
 package com.ralterix.android.ad.utils
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -22,7 +23,11 @@ object JumpHelper {
                 val intent = Intent("android.intent.action.VIEW").apply {
                     data = Uri.parse(url)
                 }
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    AdLog.w(AdLog.TAG, e, "no quick app engine for $jumpUrl.")
+                }
             }
 
             else -> {

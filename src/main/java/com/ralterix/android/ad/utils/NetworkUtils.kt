@@ -19,6 +19,8 @@ object NetworkUtils : ConnectivityManager.NetworkCallback() {
 
     val networkStateFlow: StateFlow<Boolean> = mutableNetworkState.asStateFlow()
 
+    private val availableNetworks = HashSet<Network>()
+
     /**
      * 检查网络连接状态
      *
@@ -41,14 +43,15 @@ object NetworkUtils : ConnectivityManager.NetworkCallback() {
     }
 
     override fun onAvailable(network: Network) {
+        availableNetworks.add(network)
         mutableNetworkState.value = true
         AdLog.d(AdLog.AdHttpTag, "network onAvailable")
     }
 
     override fun onLost(network: Network) {
-        // The flag follows the latest callback, not a count of networks. Losing one matching
-        // network sets it false even while another is still connected.
-        mutableNetworkState.value = false
+        // The flag stays true while another matching network is still connected.
+        availableNetworks.remove(network)
+        mutableNetworkState.value = availableNetworks.isNotEmpty()
         AdLog.d(AdLog.AdHttpTag, "network onLost")
     }
 }

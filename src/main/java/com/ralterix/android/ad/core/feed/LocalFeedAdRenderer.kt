@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.RestrictTo
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.ralterix.android.ad.core.AdRenderCallback
@@ -33,11 +34,11 @@ class LocalFeedAdRenderer(
 ) : AdRenderer<LocalFeedAd, AdRenderCallback> {
 
     /**
-     * Tied to the process lifecycle, not the activity's, so image loading keeps running after the
-     * activity is finished or destroyed.
+     * Tied to the activity's lifecycle where it has one, so image loading stops when it is
+     * destroyed; otherwise to the process lifecycle.
      */
     private val lifecycleScope: LifecycleCoroutineScope by lazy {
-        ProcessLifecycleOwner.get().lifecycleScope
+        (activity as? LifecycleOwner)?.lifecycleScope ?: ProcessLifecycleOwner.get().lifecycleScope
     }
 
     /**

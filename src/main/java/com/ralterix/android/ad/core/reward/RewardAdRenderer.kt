@@ -50,8 +50,8 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
         val nativeAd: TTRewardVideoAd = ad.nativeAd
         // If the ad is not ready, no listener is set and the call ends with onInvalid(-1).
         if (nativeAd.mediationManager.isReady) {
-            // This is per render call. It becomes true on the first onRewardArrived, whatever
-            // isRewardValid is, and onAdClose reads it.
+            // This is per render call. It becomes true on the first onRewardArrived whose
+            // isRewardValid is true, and onAdClose reads it.
             var rewardVerified = false
             nativeAd.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                 override fun onAdShow() {
@@ -77,8 +77,8 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
                 override fun onAdVideoBarClick() {
                 }
 
-                // The outcome is decided only at close: onReward if a reward arrived, otherwise
-                // onInvalid(0).
+                // The outcome is decided only at close: onReward if a valid reward arrived,
+                // otherwise onInvalid(0).
                 override fun onAdClose() {
                     AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd onAdClose ， rewardVerified $rewardVerified")
                     removeCustomFloatView()
@@ -117,7 +117,7 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
 
                 override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
                     AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd onRewardArrived $isRewardValid")
-                    rewardVerified = true
+                    if (isRewardValid) rewardVerified = true
                 }
             })
             nativeAd.showRewardVideoAd(activity)

@@ -23,7 +23,7 @@ import kotlin.coroutines.suspendCoroutine
 class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer: ViewGroup) : AdLoader {
 
     /**
-     * The coroutine resumes from the load-failure callback or the render-success callback.
+     * The coroutine resumes from the load-failure, render-failure or render-success callback.
      */
     override suspend fun load(activity: Activity): AdLoadState = suspendCoroutine {
         val requestId = UUID.randomUUID().toString()
@@ -61,9 +61,10 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
                     it.resume(AdLoadState.Error(-6, error.msg))
                 }
 
-                // A render failure is only logged.
+                // A render failure ends the load like a load failure.
                 override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, error: CSJAdError) {
                     AdLog.e("CJAdSdk.AdLoad", "SplashAd render failed , requestId $requestId, code ${error.code}, message, ${error.msg}")
+                    it.resume(AdLoadState.Error(-6, error.msg))
                 }
 
                 // Success is delivered only after rendering, so the returned ad already has its
