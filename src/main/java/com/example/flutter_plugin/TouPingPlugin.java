@@ -12,8 +12,6 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.PluginRegistry;
 
-import unnamed.MethodChannelHandler;
-
 public class TouPingPlugin implements FlutterPlugin, ActivityAware {
     @Nullable
     public FlutterPluginBinding flutterPluginBinding;

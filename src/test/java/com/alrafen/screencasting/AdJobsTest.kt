@@ -24,7 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 1–8, 10 and 19, through the plugin's channels as Flutter reaches them.
+ * Init, member switch, SDK values, splash, interstitial, reward, home work flow and analytics,
+ * through the plugin's channels as Flutter reaches them.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {

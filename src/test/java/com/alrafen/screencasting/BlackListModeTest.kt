@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
 /**
- * Job 11: with the device black-listed, the backend's own ads show in the library's views.
+ * With the device black-listed, the backend's own ads show in the library's views.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlackListModeTest {

@@ -40,7 +40,8 @@ import java.util.Timer
 import java.util.TimerTask
 
 /**
- * Jobs 9 and 13–18.
+ * The feed view, plugin reattach, preloaded and template ads, gallery check, play-session timer,
+ * device info and date rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class PluginPiecesTest {

@@ -22,7 +22,7 @@ import retrofit2.Response
 import java.io.IOException
 
 /**
- * Job 12 and the rules the reports rest on.
+ * Reports to the backend and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportRulesTest {

@@ -1,4 +1,4 @@
-package unnamed
+package com.example.flutter_plugin
 
 import android.app.Activity
 import android.os.Build
