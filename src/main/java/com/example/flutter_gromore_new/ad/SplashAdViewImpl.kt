@@ -41,8 +41,8 @@ class SplashAdViewImpl(
         
         // 获取视图引用
         val ivBackground = contentView.findViewById<AppCompatImageView>(R.id.ivBackground)
-        val progressBar = contentView.findViewById<android.widget.SeekBar>(R.id.progress_bar)
-        val progress = contentView.findViewById<android.widget.ProgressBar>(R.id.progress)
+        val seekBar = contentView.findViewById<android.widget.SeekBar>(R.id.progress_bar)
+        val progressBar = contentView.findViewById<android.widget.ProgressBar>(R.id.progress)
         val tvProgress = contentView.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvProgress)
         val loading = contentView.findViewById<View>(R.id.loading)
         
@@ -62,17 +62,16 @@ class SplashAdViewImpl(
             // and null leaves the layout's visibility untouched.
             if (thumbIcon.isNotEmpty()) {
                 // thumbIcon 不为空，显示自定义 icon 的 SeekBar
-                val seekBar = progressBar as android.widget.SeekBar
                 seekBar.visibility = View.VISIBLE
-                progress.visibility = View.GONE
+                progressBar.visibility = View.GONE
                 val assetPath = io.flutter.FlutterInjector.instance().flutterLoader().getLookupKeyForAsset(thumbIcon)
                 val inputStream = context.assets.open(assetPath)
                 val bitmap = inputStream.use { android.graphics.BitmapFactory.decodeStream(it) }
                 seekBar.thumb = android.graphics.drawable.BitmapDrawable(context.resources, bitmap)
             } else {
                 // thumbIcon 为空字符串，使用默认 ProgressBar
-                (progressBar as android.widget.SeekBar).visibility = View.GONE
-                (progress as android.widget.ProgressBar).visibility = View.VISIBLE
+                seekBar.visibility = View.GONE
+                progressBar.visibility = View.VISIBLE
             }
         }
         // 如果 thumbIcon 为 null，不改变默认状态（使用布局文件中的默认设置）
@@ -104,13 +103,11 @@ class SplashAdViewImpl(
             
             // 根据使用的是哪个进度条来设置 drawable
             if (!thumbIcon.isNullOrEmpty()) {
-                val seekBar = progressBar as android.widget.SeekBar
                 seekBar.progressDrawable = progressDrawable
                 seekBar.background = bgDrawable
             } else {
-                val progressBarView = progress as android.widget.ProgressBar
-                progressBarView.progressDrawable = progressDrawable
-                progressBarView.background = bgDrawable
+                progressBar.progressDrawable = progressDrawable
+                progressBar.background = bgDrawable
             }
         }
         

@@ -27,11 +27,11 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
             AdLog.d("CJAdSdk", "businessId is empty , start to observe flow.")
             // Each activity's collector is kept under it until that activity is destroyed.
             businessIdJobs[activity] = AdSdk.appScope.launch {
-                // collectLatest drops a pending value when a newer one arrives. attackBidView
+                // collectLatest drops a pending value when a newer one arrives. attachBidView
                 // skips when the label already exists, so a later businessId does not replace the
                 // text shown.
                 AdConfigCache.businessIdFlow.collectLatest {
-                    attackBidView(activity, it)
+                    attachBidView(activity, it)
                 }
             }
         }
@@ -44,7 +44,7 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         // Re-attaches on every resume. This does nothing while the id is empty or the label is
         // already present.
-        attackBidView(activity, AdConfigCache.businessId)
+        attachBidView(activity, AdConfigCache.businessId)
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -68,7 +68,7 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
     }
 
     companion object{
-        internal fun attackBidView(activity: Activity, businessId: String, forceAdd: Boolean = false) {
+        internal fun attachBidView(activity: Activity, businessId: String, forceAdd: Boolean = false) {
             if (businessId.isEmpty()) {
                 return
             }

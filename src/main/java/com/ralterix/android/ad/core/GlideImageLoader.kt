@@ -14,15 +14,15 @@ class GlideImageLoader: AdImageLoader {
     override fun displayImage(bitmap: Bitmap?, imageView: ImageView, isGif: Boolean) {
         // A null bitmap leaves the ImageView unchanged.
         if (bitmap == null) return
-        val template = Glide.with(imageView)
+        val requestManager = Glide.with(imageView)
         if (isGif) {
             // A Bitmap holds one frame, so a GIF shows as a still image.
-            template.asBitmap().load(bitmap)
+            requestManager.asBitmap().load(bitmap)
                 .dontTransform()
                 .fitCenter()
                 .into(imageView)
         } else {
-            template.load(bitmap)
+            requestManager.load(bitmap)
                 .dontTransform()
                 .fitCenter()
                 .into(imageView)

@@ -7,8 +7,8 @@ suspend fun Activity.loadLocalRewardAd(
     loader: AdLoader,
     renderer: AdRenderer<LocalRewardAd, RewardAdRenderCallback>,
     callback: RewardAdRenderCallback,
-    onEmpty: () -> Unit,
-    onFailed: (Int) -> Unit
+    onReward: () -> Unit,
+    onInvalid: (Int) -> Unit
 ) {
     when (val result = loader.load(this)) {
         is AdLoadState.Success -> {
@@ -17,8 +17,8 @@ suspend fun Activity.loadLocalRewardAd(
             renderer.render(ad, callback)
         }
         is AdLoadState.Error -> {
-            // Code 200 means empty, not failure.
-            if (result.code == 200) onEmpty() else onFailed(result.code)
+            // Code 200 means empty, which counts as a reward, not failure.
+            if (result.code == ErrorCode.Success) onReward() else onInvalid(result.code)
         }
     }
 }

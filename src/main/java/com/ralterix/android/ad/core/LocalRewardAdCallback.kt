@@ -1,17 +1,14 @@
 package com.ralterix.android.ad.core
 
 class LocalRewardAdCallback(
-    private val onEmpty: () -> Unit,
-    private val onFailed: (Int) -> Unit
+    private val onReward: () -> Unit,
+    private val onInvalid: (Int) -> Unit
 ) : RewardAdRenderCallback {
 
-    /**
-     * A granted reward is also reported through onEmpty.
-     */
-    override fun onReward() = onEmpty()
+    override fun onReward() = onReward.invoke()
 
     override fun onInvalid(code: Int) {
-        if (code == 200) onEmpty() else onFailed(code)
+        if (code == ErrorCode.Success) onReward.invoke() else onInvalid.invoke(code)
     }
 
     override fun onAdClosed(ad: Ad) {

@@ -7,5 +7,5 @@ internal object NoOpAdConsumer : (Ad) -> Unit {
   /**
    * Discards the ad, so callers can pass a consumer that does nothing.
    */
-  override fun invoke(it: Ad) { }
+  override fun invoke(ad: Ad) { }
 }

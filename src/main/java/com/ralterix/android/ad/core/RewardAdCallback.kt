@@ -29,7 +29,7 @@ class RewardAdCallback(
     override fun onInvalid(code: Int) {
         activity.runOnUiThread {
             // Code 200 counts as a reward, not an invalid result.
-            if (code == 200) onReward.invoke() else onInvalid.invoke(code)
+            if (code == ErrorCode.Success) onReward.invoke() else onInvalid.invoke(code)
         }
     }
 }

@@ -58,10 +58,10 @@ fun formatWeek(timestamp: Long) = Calendar.getInstance().run {
  */
 fun isSameYear(startTime: Long) = Calendar.getInstance().run {
     timeInMillis = startTime
-    val value = get(Calendar.YEAR)
+    val timestampYear = get(Calendar.YEAR)
     timeInMillis = System.currentTimeMillis()
-    val value2 = get(Calendar.YEAR)
-    value == value2
+    val currentYear = get(Calendar.YEAR)
+    timestampYear == currentYear
 }
 
 /**
@@ -74,12 +74,12 @@ fun isSameYear(startTime: Long) = Calendar.getInstance().run {
  */
 fun isYesterday(startTime: Long): Boolean = Calendar.getInstance().run {
     timeInMillis = startTime
-    val value = get(Calendar.YEAR)
-    val value2 = get(Calendar.DAY_OF_YEAR)
+    val timestampYear = get(Calendar.YEAR)
+    val timestampDayOfYear = get(Calendar.DAY_OF_YEAR)
     timeInMillis = System.currentTimeMillis()
-    val value3 = get(Calendar.YEAR)
-    val value4 = get(Calendar.DAY_OF_YEAR)
-    (value == value3) && (value4 - value2 == 1)
+    val currentYear = get(Calendar.YEAR)
+    val currentDayOfYear = get(Calendar.DAY_OF_YEAR)
+    (timestampYear == currentYear) && (currentDayOfYear - timestampDayOfYear == 1)
 }
 
 /**

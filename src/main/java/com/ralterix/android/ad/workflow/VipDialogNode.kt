@@ -32,11 +32,11 @@ class VipDialogNode(
             }
 
             override fun onAccept(afterCall: (Int) -> Unit, exitFlow: Boolean) {
-                // Only an amount of exactly 200 marks the dialog as shown and advances; other
-                // amounts advance only when exitFlow is set.
-                fun handleVipReward(rewardAmount: Int) {
-                    afterCall.invoke(rewardAmount)
-                    if (rewardAmount == 200) {
+                // Only a code of exactly 200 marks the dialog as shown and advances; other
+                // codes advance only when exitFlow is set.
+                fun handleVipReward(rewardCode: Int) {
+                    afterCall.invoke(rewardCode)
+                    if (rewardCode == 200) {
                         AdLocalCache.vipDialogShowed = true
                         exit(workFlow)
                     } else {
@@ -47,7 +47,7 @@ class VipDialogNode(
                 }
 
                 // The first callback is handled as a reward of 200; the second passes on the
-                // amount it receives.
+                // code it receives.
                 AdLoaders.startRewardAd(activity, {}, {
                     handleVipReward(200)
                 }, { reward ->
@@ -58,9 +58,9 @@ class VipDialogNode(
             override fun deniedWithAd(onReward: (Int) -> Unit, exitFlow: Boolean) {
                 // Same advancing rules as onAccept, but the shown flag is never set here, so this
                 // node appears again next time.
-                fun handleAdReward(rewardAmount: Int) {
-                    onReward.invoke(rewardAmount)
-                    if (rewardAmount == 200) {
+                fun handleAdReward(rewardCode: Int) {
+                    onReward.invoke(rewardCode)
+                    if (rewardCode == 200) {
                         exit(workFlow)
                     } else {
                         if (exitFlow) {

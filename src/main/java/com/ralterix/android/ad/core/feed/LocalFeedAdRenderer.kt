@@ -105,8 +105,8 @@ class LocalFeedAdRenderer(
                 // 加载模板
                 val layRes = adBean.layoutRes
                 val template = LocalFeedAdTemplate()
-                val inflate = LayoutInflater.from(activity)
-                val templateView = template.createView(inflate, layRes)
+                val inflater = LayoutInflater.from(activity)
+                val templateView = template.createView(inflater, layRes)
                 template.bindTemplate(activity, adBean)
                 layoutTemplate.addView(templateView)
 

@@ -39,7 +39,7 @@ internal class InterstitialAdRenderer(private val activity: Activity) :
                         cpm)
                 }
                 // The bid view attached here is removed in onAdClose.
-                BidFloatManager.attackBidView(activity, AdConfigCache.businessId, true)
+                BidFloatManager.attachBidView(activity, AdConfigCache.businessId, true)
                 renderCallback.onAdShow(ad, 0, 0)
             }
 

@@ -97,7 +97,7 @@ class RewardAdLoader : AdLoader {
          */
         fun createRewardSlot(): AdSlot {
             // Plays with sound at full volume and with bid notification enabled.
-            val mediationCs = MediationAdSlot.Builder()
+            val mediationAdSlot = MediationAdSlot.Builder()
                 .setMuted(false)
                 .setVolume(1.0f)
                 .setBidNotify(true)
@@ -106,7 +106,7 @@ class RewardAdLoader : AdLoader {
             return AdSlot.Builder()
                 .setCodeId(AdSdk.adConfig.adParamsProvider.rewardAdId)
                 .setOrientation(1)
-                .setMediationAdSlot(mediationCs)
+                .setMediationAdSlot(mediationAdSlot)
                 .build()
         }
     }

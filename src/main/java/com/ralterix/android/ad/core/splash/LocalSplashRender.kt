@@ -60,12 +60,12 @@ internal class LocalSplashRender(
 
     /**
      * Calls onSensorEventTrigger at most once per instance. It needs both an acceleration
-     * magnitude above accelerationThreshold and an |atan2(y, x)| above angelThreshold degrees
+     * magnitude above accelerationThreshold and an |atan2(y, x)| above angleThreshold degrees
      * (range -180..180). For example, x=0, y=12, z=0 gives magnitude 12 and angle 90.
      */
     private class AdSensorTrigger(
         private val accelerationThreshold: Int,
-        private val angelThreshold: Int,
+        private val angleThreshold: Int,
         private val onSensorEventTrigger: () -> Unit
     ) : SensorEventListener {
         // 计算角度
@@ -80,7 +80,7 @@ internal class LocalSplashRender(
             val (x, y, z) = event.values
             val magnitude = sqrt((x * x + y * y + z * z).toDouble())
             val angle = computeAngle(x, y)
-            if (magnitude > accelerationThreshold && abs(angle) > angelThreshold && !triggered) {
+            if (magnitude > accelerationThreshold && abs(angle) > angleThreshold && !triggered) {
                 onSensorEventTrigger()
                 triggered = true
             }

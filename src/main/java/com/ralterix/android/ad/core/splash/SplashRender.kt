@@ -19,8 +19,8 @@ class SplashRender(private val adContainer: ViewGroup) : AdRenderer<SplashAd, Ad
                 renderCallback.onAdClicked(ad)
             }
 
-            // The close type in p1 is ignored, so every close reaches onAdClosed.
-            override fun onSplashAdClose(csjSplashAd: CSJSplashAd, p1: Int) {
+            // The close type is ignored, so every close reaches onAdClosed.
+            override fun onSplashAdClose(csjSplashAd: CSJSplashAd, closeType: Int) {
                 renderCallback.onAdClosed(ad)
             }
 

@@ -36,8 +36,8 @@ fun TextView.setContentText(text: String?) {
 }
 
 fun ShapeButton.setContentTextColor(color: String?) {
-    val tmp = color.parseColorInt()
-    if (tmp != null) {
-        this.setTextColor(tmp)
+    val colorInt = color.parseColorInt()
+    if (colorInt != null) {
+        this.setTextColor(colorInt)
     }
 }

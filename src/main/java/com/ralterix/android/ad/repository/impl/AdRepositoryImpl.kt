@@ -110,8 +110,8 @@ class AdRepositoryImpl : AdRepository {
       params["hasProxy"] = OsDataProvider.hasProxy(AdSdk.appContext).toNumberString()
       val apiService = getApiService()
       apiService.getAdSwitchV5(params)
-    }, onSuccess = { data ->
-      data.data.save()
+    }, onSuccess = { apiResponse ->
+      apiResponse.data.save()
     })
 
   /**
