@@ -37,11 +37,11 @@ class FlutterFeedView(
             if (paramsMap.containsKey("width")) {
                 // A missing or non-numeric width falls back to -1 (MATCH_PARENT). Height falls
                 // back to -2 (WRAP_CONTENT).
-                val width = paramsMap["width"]?.toString()?.toIntOrNull()?:-1
+                val width = paramsMap["width"]?.toString()?.toIntOrNull()?:FrameLayout.LayoutParams.MATCH_PARENT
                 params.width = width
             }
             if (paramsMap.containsKey("height")) {
-                val height = paramsMap["height"]?.toString()?.toIntOrNull()?:-2
+                val height = paramsMap["height"]?.toString()?.toIntOrNull()?:FrameLayout.LayoutParams.WRAP_CONTENT
                 params.height = height
             }
             if (paramsMap.containsKey("adUUID")) {

@@ -17,6 +17,7 @@ import com.ralterix.android.ad.network.GsonFactory
 import com.ralterix.android.ad.repository.model.VideoBean
 import com.ralterix.android.ad.utils.AdLog
 import com.ralterix.android.ad.utils.JumpHelper
+import com.ralterix.android.ad.utils.ONE_SECOND
 
 /**
  * 本地激励视频页。看完 duration 秒获得奖励，提前关闭视为无效。
@@ -67,7 +68,7 @@ class LocalRewardActivity : FragmentActivity() {
 
     private fun startCountDown(seconds: Int, tvCountdown: TextView) {
         tvCountdown.text = "$seconds 秒后获得奖励"
-        countDownTimer = object : CountDownTimer(1000L * seconds, 1000L) {
+        countDownTimer = object : CountDownTimer(ONE_SECOND * seconds, ONE_SECOND) {
             override fun onTick(millisUntilFinished: Long) {
                 val left = (millisUntilFinished + 999) / 1000
                 tvCountdown.text = "$left 秒后获得奖励"

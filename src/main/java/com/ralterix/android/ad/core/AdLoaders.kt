@@ -366,7 +366,7 @@ internal object AdLoaders {
     ) {
         if (!AdSdk.isSdkInit()) {
             AdLog.d(TAG, "Sdk is not init, just return. ")
-            onInvalid(0)
+            onInvalid(ErrorCode.ErrorRewardAdInvalid)
             return
         }
 

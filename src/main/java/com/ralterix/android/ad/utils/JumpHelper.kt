@@ -20,7 +20,7 @@ object JumpHelper {
 
             "3" -> {
                 val url = "hap://app/" + jumpUrl
-                val intent = Intent("android.intent.action.VIEW").apply {
+                val intent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
                 }
                 try {

@@ -2,6 +2,7 @@ package com.ralterix.android.ad.workflow
 
 import android.app.Activity
 import com.ralterix.android.ad.core.AdLoaders
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.core.VipDialogBlockChain
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
 import com.ralterix.android.ad.utils.AdLog
@@ -36,7 +37,7 @@ class VipDialogNode(
                 // codes advance only when exitFlow is set.
                 fun handleVipReward(rewardCode: Int) {
                     afterCall.invoke(rewardCode)
-                    if (rewardCode == 200) {
+                    if (rewardCode == ErrorCode.Success) {
                         AdLocalCache.vipDialogShowed = true
                         exit(workFlow)
                     } else {
@@ -49,7 +50,7 @@ class VipDialogNode(
                 // The first callback is handled as a reward of 200; the second passes on the
                 // code it receives.
                 AdLoaders.startRewardAd(activity, {}, {
-                    handleVipReward(200)
+                    handleVipReward(ErrorCode.Success)
                 }, { reward ->
                     handleVipReward(reward ?: 0)
                 })
@@ -60,7 +61,7 @@ class VipDialogNode(
                 // node appears again next time.
                 fun handleAdReward(rewardCode: Int) {
                     onReward.invoke(rewardCode)
-                    if (rewardCode == 200) {
+                    if (rewardCode == ErrorCode.Success) {
                         exit(workFlow)
                     } else {
                         if (exitFlow) {
@@ -69,7 +70,7 @@ class VipDialogNode(
                     }
                 }
                 AdLoaders.startRewardAd(activity, {}, {
-                    handleAdReward(200)
+                    handleAdReward(ErrorCode.Success)
                 }, { reward ->
                     handleAdReward(reward ?: 0)
                 })

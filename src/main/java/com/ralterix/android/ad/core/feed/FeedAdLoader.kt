@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.repository.ReportHelper
 import com.ralterix.android.ad.utils.AdLog
 import com.ralterix.android.ad.utils.DisplayHelper
@@ -47,7 +48,7 @@ class FeedAdLoader(private val expectedWidth: Int) : AdLoader {
                             )
                             // A load error and an empty result both reach callers as code -6, so
                             // they can only be told apart by message.
-                            cont.resume(AdLoadState.Error(-6, message))
+                            cont.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, message))
                         }
 
                         override fun onFeedAdLoad(ads: List<TTFeedAd>?) {
@@ -58,7 +59,7 @@ class FeedAdLoader(private val expectedWidth: Int) : AdLoader {
                                 AdLog.e(TAG, "FeedAd loaded, no ad found, requestId $requestId")
                                 cont.resume(
                                     AdLoadState.Error(
-                                        -6,
+                                        ErrorCode.ErrorAdLoadFailed,
                                         "ads is empty, no ad will display."
                                     )
                                 )

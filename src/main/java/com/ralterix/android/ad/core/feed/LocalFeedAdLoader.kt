@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.annotation.RestrictTo
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
@@ -17,7 +18,7 @@ class LocalFeedAdLoader : AdLoader {
         // failure's -5.
         if (!AdLoopPlayCache.canLoadLocalFeed()) {
             AdLog.d(TAG, "local feed ad can not load this time. skip.")
-            return AdLoadState.Error(200,"local feed ad can not load this time. skip.")
+            return AdLoadState.Error(ErrorCode.Success,"local feed ad can not load this time. skip.")
         } else {
             AdLog.d(TAG, "start to local random feed.")
             return when (val result = Repositories.adRepository.loadRandomFeed()) {
@@ -31,7 +32,7 @@ class LocalFeedAdLoader : AdLoader {
                         "local random feed load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}"
                     )
                     // The repository's own error code is only logged; callers always see -5.
-                    AdLoadState.Error(-5, result.error.errorMessage)
+                    AdLoadState.Error(ErrorCode.ErrorInternalApi, result.error.errorMessage)
                 }
                 else -> throw IllegalStateException("should not reached.")
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.annotation.RestrictTo
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.utils.AdLog
@@ -35,7 +36,7 @@ class TestLocalFeedAdLoader(val id: String) : AdLoader {
                 // Every repository error maps to the fixed code -5; the original error code only
                 // appears in the log.
                 AdLoadState.Error(
-                    -5,
+                    ErrorCode.ErrorInternalApi,
                     result.error.errorMessage
                 )
             }

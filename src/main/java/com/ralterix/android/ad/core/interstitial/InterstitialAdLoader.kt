@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.repository.ReportHelper
 import com.ralterix.android.ad.utils.AdLog
 
@@ -45,7 +46,7 @@ internal class InterstitialAdLoader(private val fullAd: Boolean) : AdLoader {
                                 errorCode = code.toString())
                             continuation.resume(
                                 AdLoadState.Error(
-                                    -6,
+                                    ErrorCode.ErrorAdLoadFailed,
                                     message
                                 )
                             )

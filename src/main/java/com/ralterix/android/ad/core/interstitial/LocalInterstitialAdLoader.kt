@@ -6,6 +6,7 @@ import androidx.annotation.RestrictTo
 
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
@@ -19,7 +20,7 @@ internal class LocalInterstitialAdLoader() : AdLoader {
         if(!AdLoopPlayCache.canLoadLocalInsert()){
             AdLog.d("CJAdSdk.AdLoad.Feed", "local insert ad can not load this time. skip.")
             return AdLoadState.Error(
-                200,
+                ErrorCode.Success,
                 "local insert ad can not load this time. skip.",
             )
         }
@@ -36,7 +37,7 @@ internal class LocalInterstitialAdLoader() : AdLoader {
                 // is only logged.
                 AdLog.d("CJAdSdk.AdLoad.Feed", "local random random insert ad load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}")
                 AdLoadState.Error(
-                    -5,
+                    ErrorCode.ErrorInternalApi,
                     result.error.errorMessage,
                 )
             }

@@ -6,6 +6,7 @@ import androidx.annotation.RestrictTo
 
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.utils.AdLog
@@ -29,7 +30,7 @@ internal class TestLocalInterstitialAdLoader(private val id:String) : AdLoader {
                 // repository code is only logged.
                 AdLog.d("CJAdSdk.AdLoad.Feed", "local random insert ad with id ${id} load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}")
                 AdLoadState.Error(
-                    -5,
+                    ErrorCode.ErrorInternalApi,
                     result.error.errorMessage,
                 )
             }

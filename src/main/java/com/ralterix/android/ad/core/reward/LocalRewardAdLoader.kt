@@ -4,6 +4,7 @@ import android.app.Activity
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdLoaders
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
@@ -19,11 +20,11 @@ class LocalRewardAdLoader : AdLoader {
     override suspend fun load(activity: Activity): AdLoadState {
         if (!NetworkUtils.isNetworkConnected) {
             AdLoaders.toast(activity, "当前网络状态不佳")
-            return AdLoadState.Error(-99, "当前网络状态不佳")
+            return AdLoadState.Error(ErrorCode.ErrorNetworkInvalid, "当前网络状态不佳")
         }
         if (!AdLoopPlayCache.canLoadLocalReward()) {
             AdLog.d("CJAdSdk.AdLoad.Feed", "local reward video can not load this time. skip.")
-            return AdLoadState.Error(200, "local reward ad can not load this time. skip.")
+            return AdLoadState.Error(ErrorCode.Success, "local reward ad can not load this time. skip.")
         }
         AdLog.d("CJAdSdk.AdLoad.Feed", "start to local random reward video.")
         val adRepository = Repositories.adRepository
@@ -35,7 +36,7 @@ class LocalRewardAdLoader : AdLoader {
             }
             is Result.Error -> {
                 // Repository errors map to code -5 and keep the repository's message.
-                AdLoadState.Error(-5, result.error.errorMessage)
+                AdLoadState.Error(ErrorCode.ErrorInternalApi, result.error.errorMessage)
             }
             else -> throw IllegalStateException("should not reached.")
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.ralterix.android.ad.activity.LocalRewardActivity
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdRenderer
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.core.RewardAdRenderCallback
 import com.ralterix.android.ad.utils.NetworkUtils
 
@@ -17,7 +18,7 @@ class LocalRewardAdRenderer(private val activity: Activity) :
     override fun render(ad: LocalRewardAd, renderCallback: RewardAdRenderCallback) {
         if (!NetworkUtils.isNetworkConnected) {
             AdLoaders.toast(activity, "当前网络状态不佳")
-            renderCallback.onInvalid(-99)
+            renderCallback.onInvalid(ErrorCode.ErrorNetworkInvalid)
             return
         } else {
             // 更新 renderCallback，setter/getter 未加 synchronized

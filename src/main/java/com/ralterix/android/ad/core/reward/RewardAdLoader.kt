@@ -11,6 +11,7 @@ import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.repository.ReportHelper
 import com.ralterix.android.ad.utils.AdLog
 import java.util.UUID
@@ -46,7 +47,7 @@ class RewardAdLoader : AdLoader {
                         )
                         // Load failures map to -6 with the SDK message. The report carries the
                         // numeric SDK code as its error text.
-                        continuation.resume(AdLoadState.Error(-6, message))
+                        continuation.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, message))
                     }
 
                     // A loaded ad is not yet cached, so this only logs. The coroutine keeps
@@ -69,7 +70,7 @@ class RewardAdLoader : AdLoader {
                                 "CJAdSdk.AdLoad.Reward",
                                 "reward video cached, requestId $requestId , but ad is null."
                             )
-                            continuation.resume(AdLoadState.Error(-6, "reward ad is null."))
+                            continuation.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, "reward ad is null."))
                         } else {
                             AdLog.d("CJAdSdk.AdLoad.Reward", "reward video cached, requestId $requestId.")
                             // AdLoaded is reported only when the mediation layer exposes a best

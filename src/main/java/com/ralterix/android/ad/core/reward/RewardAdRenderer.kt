@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdRenderer
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.core.R
 import com.ralterix.android.ad.core.RewardAdRenderCallback
 import com.ralterix.android.ad.repository.ReportHelper
@@ -85,7 +86,7 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
                     if (rewardVerified) {
                         renderCallback.onReward()
                     } else {
-                        renderCallback.onInvalid(0)
+                        renderCallback.onInvalid(ErrorCode.ErrorRewardAdInvalid)
                     }
                 }
 
@@ -98,7 +99,7 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
                 override fun onVideoError() {
                     AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd onVideoError")
                     AdLoaders.toast(activity, "广告加载失败，请重试~")
-                    renderCallback.onInvalid(-2)
+                    renderCallback.onInvalid(ErrorCode.ErrorRewardAdVideoError)
                 }
 
                 // Ignored. Reward state comes only from onRewardArrived.
@@ -125,7 +126,7 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
             val message = "广告加载失败，请重试~"
             AdLoaders.toast(activity, message)
             AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd is not ready to show, skip.")
-            renderCallback.onInvalid(-1)
+            renderCallback.onInvalid(ErrorCode.ErrorRewardAdNotReady)
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.RestrictTo.Scope.LIBRARY
 
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
@@ -21,7 +22,7 @@ internal class LocalSplashAdLoader : AdLoader {
      */
     override suspend fun load(activity: Activity): AdLoadState {
         if (!AdLoopPlayCache.canLoadLocalSplash()) {
-            val errorCode = 200
+            val errorCode = ErrorCode.Success
             val errorMessage = "local splash ad can not load this time. skip."
             AdLog.d(tag = "CJAdSdk.AdLoad.Feed", message = errorMessage)
             return AdLoadState.Error(errorCode, errorMessage)
@@ -33,7 +34,7 @@ internal class LocalSplashAdLoader : AdLoader {
                     tag = "CJAdSdk.AdLoad.Feed",
                     message = "local random random splash ad load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}"
                 )
-                AdLoadState.Error(-5, result.error.errorMessage)
+                AdLoadState.Error(ErrorCode.ErrorInternalApi, result.error.errorMessage)
             }
 
             is Result.Success -> {

@@ -22,6 +22,7 @@ import com.ralterix.android.ad.core.R
 import com.ralterix.android.ad.utils.AdLog
 import com.ralterix.android.ad.utils.JumpHelper
 
+import com.ralterix.android.ad.utils.ONE_SECOND
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.sqrt
@@ -33,7 +34,7 @@ internal class LocalSplashRender(
 ) : AdRenderer<LocalSplashAd, AdRenderCallback> {
     private object TickLogger {
         fun logTick(tick: Long) {
-            AdLog.d(tag = "CJAdSdk.AdLoad.Splash", message = "Splash tick left ${tick / 1000} s.")
+            AdLog.d(tag = "CJAdSdk.AdLoad.Splash", message = "Splash tick left ${tick / ONE_SECOND} s.")
         }
     }
 
@@ -45,7 +46,7 @@ internal class LocalSplashRender(
         countInSeconds: Int,
         private val tick: (Long) -> Unit,
         private val onCompleted: () -> Unit
-    ) : CountDownTimer(1000L * countInSeconds, 1000) {
+    ) : CountDownTimer(ONE_SECOND * countInSeconds, ONE_SECOND) {
         override fun onFinish() {
             onCompleted.invoke()
         }

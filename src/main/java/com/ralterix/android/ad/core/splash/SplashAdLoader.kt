@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.repository.ReportHelper
 import com.ralterix.android.ad.utils.AdLog
 import com.ralterix.android.ad.utils.DisplayHelper
@@ -58,13 +59,13 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
                     )
                     // A load failure maps to -6, the same code as a blacklist hit, and carries the
                     // SDK message.
-                    it.resume(AdLoadState.Error(-6, error.msg))
+                    it.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, error.msg))
                 }
 
                 // A render failure ends the load like a load failure.
                 override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, error: CSJAdError) {
                     AdLog.e("CJAdSdk.AdLoad", "SplashAd render failed , requestId $requestId, code ${error.code}, message, ${error.msg}")
-                    it.resume(AdLoadState.Error(-6, error.msg))
+                    it.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, error.msg))
                 }
 
                 // Success is delivered only after rendering, so the returned ad already has its
@@ -74,7 +75,7 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
                     // is not returned and no loaded event is reported.
                     if (AdSdk.isBlack()){
                         AdLog.e("CJAdSdk.AdLoad.Splash", "SplashAd in black list , requestId $requestId")
-                        it.resume(AdLoadState.Error(-6, "黑名单命中"))
+                        it.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, "黑名单命中"))
                         return
                     }
                     AdLog.d("CJAdSdk.AdLoad.Splash", "SplashAd load success.")
