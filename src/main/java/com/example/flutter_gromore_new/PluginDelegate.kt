@@ -8,7 +8,10 @@ import com.example.flutter_gromore_new.ad.AdParamsProviderImpl
 import com.example.flutter_gromore_new.ad.AppInfoProviderImpl
 import com.example.flutter_gromore_new.ad.ChannelInfoProviderImpl
 import com.example.flutter_gromore_new.ad.SplashAdViewImpl
+import com.example.flutter_gromore_new.constant.Constant
 import com.example.flutter_gromore_new.event.AdEvent
+import com.example.flutter_gromore_new.event.AdEventAction
+import com.example.flutter_gromore_new.event.AdEventType
 import com.example.flutter_gromore_new.extension.toTimestamp
 import com.example.flutter_gromore_new.page.splash.AdSplashActivity
 import com.example.flutter_gromore_new.page.splash.BaseSplashActivity
@@ -100,10 +103,9 @@ class PluginDelegate(
         messageChannel.setMessageHandler { message, reply ->
             Log.d(tag, "Receive Message From Flutter------>>$message")
             val text = message as String
-            val isPrivacyOrNot = (text == "receive-privacy")
-            if (isPrivacyOrNot) {
+            if (text == Constant.RECEIVE_PRIVACY) {
                 privacyChain.onAccept { }
-            } else if (text == "receive-splash-privacy") {
+            } else if (text == Constant.RECEIVE_SPLASH_PRIVACY) {
                 AdLocalCache.isPrivacyAgree = true
             } else
                 // any other message accepts the VIP dialog
@@ -212,14 +214,14 @@ class PluginDelegate(
                 ) {
                     this@apply.privacyChain = chain
                     activity.runOnUiThread {
-                        workFlowEventSink?.success("privacy")
+                        workFlowEventSink?.success(Constant.SEND_PRIVACY)
                     }
                 }
 
                 override fun showVipDialog(chain: VipDialogBlockChain) {
                     this@apply.vipDialogChain = chain
                     activity.runOnUiThread {
-                        workFlowEventSink?.success("vipDialog")
+                        workFlowEventSink?.success(Constant.SEND_VIP_DIALOG)
                     }
                 }
 
@@ -282,18 +284,18 @@ class PluginDelegate(
                 onAdLoaded = {
                     addEvent(
                         AdEvent(
-                            "interstitialType",
-                            "onLoaded",
+                            AdEventType.interstitialType,
+                            AdEventAction.onLoaded,
                             adUUID,
                             HashMap()
                         )
                     )
                 },
                 onAdShow = {
-                    addEvent(AdEvent("interstitialType", "onShow", adUUID, HashMap()))
+                    addEvent(AdEvent(AdEventType.interstitialType, AdEventAction.onShow, adUUID, HashMap()))
                 },
                 onAdFinished = {
-                    addEvent(AdEvent("interstitialType", "onClose", adUUID, HashMap()))
+                    addEvent(AdEvent(AdEventType.interstitialType, AdEventAction.onClose, adUUID, HashMap()))
                 }
             )
         }
@@ -306,13 +308,13 @@ class PluginDelegate(
             AdLoaders.startRewardAd(
                 activity,
                 onAdShow = {
-                    addEvent(AdEvent("rewardType", "onShow", adUUID, HashMap()))
+                    addEvent(AdEvent(AdEventType.rewardType, AdEventAction.onShow, adUUID, HashMap()))
                 },
                 onReward = {
-                    addEvent(AdEvent("rewardType", "onReward", adUUID, HashMap()))
+                    addEvent(AdEvent(AdEventType.rewardType, AdEventAction.onReward, adUUID, HashMap()))
                 },
                 onInvalid = {
-                    addEvent(AdEvent("rewardType", "onInValid", adUUID, HashMap()))
+                    addEvent(AdEvent(AdEventType.rewardType, AdEventAction.onInValid, adUUID, HashMap()))
                 },
             )
         }

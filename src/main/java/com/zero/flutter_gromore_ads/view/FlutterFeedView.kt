@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 
 import com.example.flutter_gromore_new.PluginDelegate
 import com.example.flutter_gromore_new.event.AdEvent
+import com.example.flutter_gromore_new.event.AdEventAction
+import com.example.flutter_gromore_new.event.AdEventType
 import com.ralterix.android.ad.core.Ad
 import com.ralterix.android.ad.core.AdLoaders
 
@@ -56,11 +58,11 @@ class FlutterFeedView(
                 it,
                 container,
                 { _: Ad ->
-                    delegate?.addEvent(AdEvent("feedType","onLoaded",uuid,HashMap()))
+                    delegate?.addEvent(AdEvent(AdEventType.feedType,AdEventAction.onLoaded,uuid,HashMap()))
                 },
                 { _: Ad, _: Int, _: Int -> },
                 {
-                    delegate?.addEvent(AdEvent("feedType","onFinished",uuid,HashMap()))
+                    delegate?.addEvent(AdEvent(AdEventType.feedType,AdEventAction.onFinished,uuid,HashMap()))
                     println("信息流广告关闭")
                 }
             )

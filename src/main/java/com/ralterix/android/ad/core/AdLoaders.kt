@@ -279,7 +279,7 @@ internal object AdLoaders {
                 actualWidth = DisplayHelper.getScreenWidth(activity)
             }
             AdLog.d(
-                "CJAdSdk.AdLoad.Feed",
+                AdLog.AdFeedLoadTag,
                 "startFeedAd calculated width $actualWidth, screenWidth = ${
                     DisplayHelper.getScreenWidth(
                         activity

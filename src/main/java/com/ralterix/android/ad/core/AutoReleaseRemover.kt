@@ -10,7 +10,7 @@ object AutoReleaseRemover : (@JvmSuppressWildcards Activity) -> Unit {
     override fun invoke(activity: Activity) {
         // The log line comes first, so it appears even if the removal below throws.
         AdLog.d(
-            "CJAdSdk.AdAutoRelease",
+            AdLog.AdAutoRelease,
             "${activity.javaClass.name} onRelease called, remove from autoReleaseMap"
         )
         // Drops the entry keyed by this activity, so the map stops holding a reference to it.

@@ -24,7 +24,7 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
     private val businessIdJobs = HashMap<Activity, Job>()
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (AdConfigCache.businessId.isEmpty()) {
-            AdLog.d("CJAdSdk", "businessId is empty , start to observe flow.")
+            AdLog.d(AdLog.TAG, "businessId is empty , start to observe flow.")
             // Each activity's collector is kept under it until that activity is destroyed.
             businessIdJobs[activity] = AdSdk.appScope.launch {
                 // collectLatest drops a pending value when a newer one arrives. attachBidView
@@ -62,7 +62,7 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         // Cancels only the collector launched for this activity.
         businessIdJobs.remove(activity)?.let {
-            AdLog.d("CJAdSdk", "cancel businessId collect.")
+            AdLog.d(AdLog.TAG, "cancel businessId collect.")
             it.cancel()
         }
     }

@@ -21,12 +21,12 @@ class PreloadInterstitialTask(
                 // Only a successful load adds to the pool; a failed load leaves the pool
                 // unchanged.
                 AdLoaders.adPool.add(result.ad)
-                AdLog.d("CJAdSdk.AdLoad", "preload InterstitialAd success.")
+                AdLog.d(AdLog.AdLoadTag, "preload InterstitialAd success.")
             }
 
             else -> {
                 // Covers every non-Success state; these are only logged, not retried or reported.
-                AdLog.d("CJAdSdk.AdLoad", "preload InterstitialAd failed.")
+                AdLog.d(AdLog.AdLoadTag, "preload InterstitialAd failed.")
             }
         }
     }

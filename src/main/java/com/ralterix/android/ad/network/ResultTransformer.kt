@@ -17,7 +17,7 @@ object ResultTransformer {
      * code from the server.
      */
     fun toErrorResult(exception: Throwable): Result.Error {
-        AdLog.e("CJAdSdk.AdHttp", exception)
+        AdLog.e(AdLog.AdHttpTag, exception)
 
         val errorMessage = when (exception) {
             is HttpException -> {

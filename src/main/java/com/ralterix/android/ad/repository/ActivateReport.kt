@@ -9,11 +9,11 @@ import com.ralterix.android.ad.utils.AdLog
 internal suspend fun activateReport() {
     when (val result = Repositories.adRepository.reportActive()) {
         is Result.Success -> {
-            AdLog.d("CJAdSdk.AdReport", "激活上报成功。")
+            AdLog.d(AdLog.AdReportTag, "激活上报成功。")
         }
         is Result.Error -> {
             AdLog.e(
-                "CJAdSdk.AdReport",
+                AdLog.AdReportTag,
                 "激活上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}"
             )
         }

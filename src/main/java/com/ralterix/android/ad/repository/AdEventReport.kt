@@ -16,7 +16,7 @@ internal suspend fun adEventReport(
     errorCode: String
 ) {
     AdLog.d(
-        "CJAdSdk.AdReport",
+        AdLog.AdReportTag,
         "广告事件[${eventType.eventTypeName}]上报开始，参数：\n" +
                 " requestId: $requestId, platform $platform, adPosition ${adPosition.posName}, cpm $cpm , errorCode $errorCode"
     )
@@ -25,14 +25,14 @@ internal suspend fun adEventReport(
         Repositories.adRepository.reportAdEvent(requestId, eventType, platform, adPosition, cpm, errorCode)) {
         is Result.Success -> {
             AdLog.d(
-                "CJAdSdk.AdReport",
+                AdLog.AdReportTag,
                 "广告事件[${eventType.eventTypeName}]上报成功！参数： \n" +
                         " requestId: $requestId, platform $platform, adPosition ${adPosition.posName}, cpm $cpm , errorCode $errorCode"
             )
         }
         is Result.Error -> {
             AdLog.e(
-                "CJAdSdk.AdReport",
+                AdLog.AdReportTag,
                 "广告事件[${eventType.eventTypeName}]上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}"
             )
         }

@@ -11,11 +11,11 @@ import com.ralterix.android.ad.utils.AdLog
 internal suspend fun blackListUpdate() {
     when (val result = Repositories.adRepository.updateBlackId()) {
         is Result.Success -> {
-            AdLog.d("CJAdSdk.Init", "更新黑名单成功， isBlack ${AdConfigCache.isBlack}")
+            AdLog.d(AdLog.AdInitTag, "更新黑名单成功， isBlack ${AdConfigCache.isBlack}")
         }
         is Result.Error -> {
             AdLog.e(
-                "CJAdSdk.Init",
+                AdLog.AdInitTag,
                 "更新黑名单失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}"
             )
         }

@@ -9,18 +9,18 @@ internal suspend fun cpmReport(cpm: Int, platform: String, adPosition: ReportHel
     // Added before the request, so totalCpm grows even when the report fails.
     AdLocalCache.totalCpm += cpm
     AdLog.d(
-        "CJAdSdk.AdReport",
+        AdLog.AdReportTag,
         "CPM 开始上报。 参数: platform $platform, adPositionName ${adPosition.posName}, cpm $cpm , totalCpm ${AdLocalCache.totalCpm}"
     )
     when (val result = Repositories.adRepository.reportCpm(platform, cpm, adPosition)) {
         is Result.Success -> {
             AdLog.d(
-                "CJAdSdk.AdReport",
+                AdLog.AdReportTag,
                 "CPM上报成功！ 参数: platform $platform, adPositionName ${adPosition.posName}, cpm $cpm , totalCpm ${AdLocalCache.totalCpm}"
             )
             // With activatePlan 2, activation is requested after each successful CPM report.
             if (ReportBehaviorCache.activatePlan == 2) {
-                AdLog.d("CJAdSdk.AdReport", "延迟激活方案触发，开始延迟激活。")
+                AdLog.d(AdLog.AdReportTag, "延迟激活方案触发，开始延迟激活。")
                 ReportHelper.reportActivate()
             }
             // Fires once the running total reaches cpmComplete, e.g. 30 + 25 = 55 ≥ 50. A
@@ -31,7 +31,7 @@ internal suspend fun cpmReport(cpm: Int, platform: String, adPosition: ReportHel
         }
         is Result.Error -> {
             AdLog.e(
-                "CJAdSdk.AdReport",
+                AdLog.AdReportTag,
                 "CPM上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}"
             )
         }

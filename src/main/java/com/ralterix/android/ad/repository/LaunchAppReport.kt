@@ -11,7 +11,7 @@ internal suspend fun launchAppReport(launchParam: String) {
     when (val result = Repositories.adRepository.launchApp(launchParam)) {
         is Result.Success -> {
             AdLog.d(
-                "CJAdSdk.AdReport",
+                AdLog.AdReportTag,
                 "启动上报，成功获取上报参数:\n ${ReportBehaviorCache.dump()}"
             )
             // Activation is reported here only when lowSplashCpmFilter is 0. afterLaunchReport
@@ -22,7 +22,7 @@ internal suspend fun launchAppReport(launchParam: String) {
         }
         is Result.Error -> {
             AdLog.e(
-                "CJAdSdk.AdReport",
+                AdLog.AdReportTag,
                 "启动上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}"
             )
         }

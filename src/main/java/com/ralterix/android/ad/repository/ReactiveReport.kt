@@ -9,11 +9,11 @@ import com.ralterix.android.ad.utils.AdLog
 internal suspend fun reactiveReport() {
     when (val result = Repositories.adRepository.reportReactive()) {
         is Result.Success -> {
-            AdLog.d("CJAdSdk.AdReport", "次留上报成功。")
+            AdLog.d(AdLog.AdReportTag, "次留上报成功。")
         }
         is Result.Error -> {
             AdLog.e(
-                "CJAdSdk.AdReport",
+                AdLog.AdReportTag,
                 "次留上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}"
             )
         }

@@ -9,11 +9,11 @@ import com.ralterix.android.ad.utils.AdLog
 internal suspend fun sysInfoReport() {
     when (val result = Repositories.adRepository.reportSysInfo()) {
         is Result.Success -> {
-            AdLog.d("CJAdSdk.AdReport", "设备信息上报成功。}")
+            AdLog.d(AdLog.AdReportTag, "设备信息上报成功。}")
         }
         is Result.Error -> {
             AdLog.e(
-                "CJAdSdk.AdReport",
+                AdLog.AdReportTag,
                 "设备信息上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}"
             )
         }

@@ -19,13 +19,13 @@ object UmengHelper {
     fun init(context: Context) {
         // Repeated calls return early, so the SDK is initialised at most once per process.
         if (UMConfigure.isInit) return
-        AdLog.d("CJAdSdk.Init", "init umeng sdk.")
+        AdLog.d(AdLog.AdInitTag, "init umeng sdk.")
         UMConfigure.init(
             context, AdSdk.adConfig.umengAppKey,
             AdSdk.adConfig.channelInfoProvider.channel, UMConfigure.DEVICE_TYPE_PHONE, ""
         );
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
-        AdLog.d("CJAdSdk.Init", "umeng sdk init success.")
+        AdLog.d(AdLog.AdInitTag, "umeng sdk init success.")
     }
 
     fun onEvent(context: Context, action: String) {

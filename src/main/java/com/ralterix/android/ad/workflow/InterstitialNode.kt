@@ -6,7 +6,7 @@ import com.ralterix.android.ad.utils.AdLog
 
 class InterstitialNode(private val activity: Activity) : WorkFlowNode {
     override fun enter(workFlow: WorkFlow) {
-        AdLog.d("CJAdSdk.WorkFlow", "InterstitialNode enter.")
+        AdLog.d(AdLog.AdWorkFlowTag, "InterstitialNode enter.")
 
         AdLoaders.startInterstitialAd(
             activity,

@@ -19,7 +19,7 @@ class PrivacyDialogNode(
         // The activity can finish between the condition check and entry; the flow then moves on
         // without showing a dialog.
         if (activity.isFinishing || activity.isDestroyed) {
-            AdLog.d("CJAdSdk.WorkFlow", "PrivacyDialogNode enter, but activity is destroyed, skip.")
+            AdLog.d(AdLog.AdWorkFlowTag, "PrivacyDialogNode enter, but activity is destroyed, skip.")
             exit(workFlow)
             return
         }
@@ -28,7 +28,7 @@ class PrivacyDialogNode(
             override fun onAccept(afterCall: () -> Unit) {
                 // Saved before exit so later flows skip this node through enterCondition.
                 AdLocalCache.isPrivacyAgree = true
-                AdLog.d("CJAdSdk.WorkFlow", "PrivacyDialog onAccept.")
+                AdLog.d(AdLog.AdWorkFlowTag, "PrivacyDialog onAccept.")
                 afterCall.invoke()
                 exit(workFlow)
             }
@@ -41,6 +41,6 @@ class PrivacyDialogNode(
 
         }, false)
 
-        AdLog.d("CJAdSdk.WorkFlow", "PrivacyDialogNode enter, show privacy dialog.")
+        AdLog.d(AdLog.AdWorkFlowTag, "PrivacyDialogNode enter, show privacy dialog.")
     }
 }

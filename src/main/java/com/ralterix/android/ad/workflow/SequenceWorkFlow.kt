@@ -19,7 +19,7 @@ class SequenceWorkFlow(private val nodes: List<WorkFlowNode>, private val onComp
         val current = currentNode
 
         if (current == null) {
-            AdLog.e("CJAdSdk.WorkFlow", "current node is null, forget to call start() ? ")
+            AdLog.e(AdLog.AdWorkFlowTag, "current node is null, forget to call start() ? ")
             return
         }
 
@@ -33,10 +33,10 @@ class SequenceWorkFlow(private val nodes: List<WorkFlowNode>, private val onComp
         currentNode = nextNode
 
         if (nextNode == null) {
-            AdLog.d("CJAdSdk.WorkFlow", "nextNode not found, work flow exit.")
+            AdLog.d(AdLog.AdWorkFlowTag, "nextNode not found, work flow exit.")
             onComplete.invoke()
         } else {
-            AdLog.d("CJAdSdk.WorkFlow", "nextNode found, ready to enter.")
+            AdLog.d(AdLog.AdWorkFlowTag, "nextNode found, ready to enter.")
             nextNode.enter(this)
         }
 

@@ -19,7 +19,7 @@ class VipDialogNode(
 
     override fun enter(workFlow: WorkFlow) {
         if (activity.isFinishing || activity.isDestroyed) {
-            AdLog.d("CJAdSdk.WorkFlow", "VipDialogNode enter, but activity is destroyed, skip.")
+            AdLog.d(AdLog.AdWorkFlowTag, "VipDialogNode enter, but activity is destroyed, skip.")
             exit(workFlow)
             return
         }
@@ -78,6 +78,6 @@ class VipDialogNode(
 
         })
 
-        AdLog.d("CJAdSdk.WorkFlow", "VipDialogNode enter, show vip dialog.")
+        AdLog.d(AdLog.AdWorkFlowTag, "VipDialogNode enter, show vip dialog.")
     }
 }

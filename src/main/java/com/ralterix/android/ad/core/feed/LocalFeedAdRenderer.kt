@@ -75,12 +75,12 @@ class LocalFeedAdRenderer(
                     AdSdk.adImageLoader.loadAdBitmap(activity, adBean.url)
                 }
             try {
-                AdLog.d("CJAdSdk.AdLoad.Feed", "start to download images from FeedAdBean.")
+                AdLog.d(TAG, "start to download images from FeedAdBean.")
                 // If either load fails, awaitAll throws and nothing below runs: the container is
                 // not shown and onAdShow is never sent.
                 val bitmaps = awaitAll(deferredImg1, deferredImg2)
                 AdLog.d(
-                    "CJAdSdk.AdLoad.Feed",
+                    TAG,
                     "download images from FeedAdBean completed ."
                 )
                 // 全部图片下载完毕之后填充界面
@@ -118,7 +118,7 @@ class LocalFeedAdRenderer(
                 }, 350)
 
             } catch (e: Exception) {
-                AdLog.e("CJAdSdk.AdLoad.Feed", e)
+                AdLog.e(TAG, e)
             }
         }
     }

@@ -19,17 +19,17 @@ class TestLocalFeedAdLoader(val id: String) : AdLoader {
      * A failed request is returned as AdLoadState.Error rather than thrown.
      */
     override suspend fun load(activity: Activity): AdLoadState {
-        AdLog.d("CJAdSdk.AdLoad.Feed", "start to local feed with id $id.")
+        AdLog.d(TAG, "start to local feed with id $id.")
         return when (val result = Repositories.adRepository.loadFeedAd(id)) {
             // 数据请求成功
             is Result.Success -> {
-                AdLog.d("CJAdSdk.AdLoad.Feed", "local feed with id $id load success.")
+                AdLog.d(TAG, "local feed with id $id load success.")
                 AdLoadState.Success(ad = LocalFeedAd(result.data))
             }
             // 数据请求失败
             is Result.Error -> {
                 AdLog.d(
-                    "CJAdSdk.AdLoad.Feed",
+                    TAG,
                     "local feed with id $id load failed," +
                             " code ${result.error.errorCode}, message ${result.error.errorMessage}"
                 )

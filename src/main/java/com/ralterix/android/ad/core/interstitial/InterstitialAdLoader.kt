@@ -27,7 +27,7 @@ internal class InterstitialAdLoader(private val fullAd: Boolean) : AdLoader {
     override suspend fun load(activity: Activity): AdLoadState {
         // A fresh id per load links this ad's error, load and show reports together.
         val requestId = UUID.randomUUID().toString()
-        val TAG = if(fullAd) "CJAdSdk.AdLoad.Full" else "CJAdSdk.AdLoad.Insert"
+        val TAG = if(fullAd) AdLog.AdFullLoadTag else AdLog.AdInsertLoadTag
         AdLog.d(TAG, "start to load interstitialAd , requestId $requestId.")
         // Resume at most once per load, because suspendCoroutine throws on a second resume.
         // onFullScreenVideoAdLoad only logs, so success waits for the cached callback.

@@ -18,24 +18,24 @@ internal class LocalInterstitialAdLoader() : AdLoader {
     override suspend fun load(activity: Activity): AdLoadState {
         // When the loop-play cache refuses, return code 200 without touching the repository.
         if(!AdLoopPlayCache.canLoadLocalInsert()){
-            AdLog.d("CJAdSdk.AdLoad.Feed", "local insert ad can not load this time. skip.")
+            AdLog.d(AdLog.AdFeedLoadTag, "local insert ad can not load this time. skip.")
             return AdLoadState.Error(
                 ErrorCode.Success,
                 "local insert ad can not load this time. skip.",
             )
         }
-        AdLog.d("CJAdSdk.AdLoad.Feed", "start to local random insert ad.")
+        AdLog.d(AdLog.AdFeedLoadTag, "start to local random insert ad.")
         // Any success picks a random local insert ad; there is no id to choose.
         val result = Repositories.adRepository.loadRandomInsert()
         return when(result){
             is Result.Success -> {
-                AdLog.d("CJAdSdk.AdLoad.Feed", "local random insert ad load success.")
+                AdLog.d(AdLog.AdFeedLoadTag, "local random insert ad load success.")
                 AdLoadState.Success(LocalInterstitialAd(result.data))
             }
             is Result.Error -> {
                 // Repository failures become -5 with the repository message. The repository code
                 // is only logged.
-                AdLog.d("CJAdSdk.AdLoad.Feed", "local random random insert ad load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}")
+                AdLog.d(AdLog.AdFeedLoadTag, "local random random insert ad load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}")
                 AdLoadState.Error(
                     ErrorCode.ErrorInternalApi,
                     result.error.errorMessage,

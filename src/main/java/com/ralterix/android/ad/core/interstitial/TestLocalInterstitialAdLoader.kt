@@ -18,17 +18,17 @@ import com.ralterix.android.ad.utils.AdLog
 internal class TestLocalInterstitialAdLoader(private val id:String) : AdLoader {
 
     override suspend fun load(activity: Activity): AdLoadState {
-        AdLog.d("CJAdSdk.AdLoad.Feed", "start to local insert ad with id ${id}.")
+        AdLog.d(AdLog.AdFeedLoadTag, "start to local insert ad with id ${id}.")
         val result = Repositories.adRepository.loadInsertAd(id)
         return when(result){
             is Result.Success -> {
-                AdLog.d("CJAdSdk.AdLoad.Feed", "local insert ad with id ${id} load success.")
+                AdLog.d(AdLog.AdFeedLoadTag, "local insert ad with id ${id} load success.")
                 AdLoadState.Success(LocalInterstitialAd(result.data))
             }
             is Result.Error -> {
                 // Same mapping as the random loader: -5 with the repository message. The
                 // repository code is only logged.
-                AdLog.d("CJAdSdk.AdLoad.Feed", "local random insert ad with id ${id} load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}")
+                AdLog.d(AdLog.AdFeedLoadTag, "local random insert ad with id ${id} load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}")
                 AdLoadState.Error(
                     ErrorCode.ErrorInternalApi,
                     result.error.errorMessage,

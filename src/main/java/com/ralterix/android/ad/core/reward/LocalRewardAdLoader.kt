@@ -23,15 +23,15 @@ class LocalRewardAdLoader : AdLoader {
             return AdLoadState.Error(ErrorCode.ErrorNetworkInvalid, "当前网络状态不佳")
         }
         if (!AdLoopPlayCache.canLoadLocalReward()) {
-            AdLog.d("CJAdSdk.AdLoad.Feed", "local reward video can not load this time. skip.")
+            AdLog.d(AdLog.AdFeedLoadTag, "local reward video can not load this time. skip.")
             return AdLoadState.Error(ErrorCode.Success, "local reward ad can not load this time. skip.")
         }
-        AdLog.d("CJAdSdk.AdLoad.Feed", "start to local random reward video.")
+        AdLog.d(AdLog.AdFeedLoadTag, "start to local random reward video.")
         val adRepository = Repositories.adRepository
         val result = adRepository.loadRandomVideo()
         return when (result) {
             is Result.Success -> {
-                AdLog.d("CJAdSdk.AdLoad.Feed", "local random reward video load success.")
+                AdLog.d(AdLog.AdFeedLoadTag, "local random reward video load success.")
                 AdLoadState.Success(LocalRewardAd(result.data))
             }
             is Result.Error -> {

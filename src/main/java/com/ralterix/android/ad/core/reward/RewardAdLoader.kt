@@ -28,14 +28,14 @@ class RewardAdLoader : AdLoader {
     override suspend fun load(activity: Activity): AdLoadState {
         return suspendCoroutine { continuation ->
             val requestId = UUID.randomUUID().toString()
-            AdLog.d("CJAdSdk.AdLoad.Reward", "start to load reward ad, requestId $requestId.")
+            AdLog.d(AdLog.AdRewardLoadTag, "start to load reward ad, requestId $requestId.")
             AdLoaders.toast(activity, "加载中，请稍后~")
             TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(
                 createRewardSlot(),
                 object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String) {
                         AdLog.e(
-                            "CJAdSdk.AdLoad.Reward",
+                            AdLog.AdRewardLoadTag,
                             "reward ad load failed, requestId $requestId , code $code, message $message."
                         )
                         AdLoaders.toast(activity, "广告加载失败，请重试~")
@@ -53,7 +53,7 @@ class RewardAdLoader : AdLoader {
                     // A loaded ad is not yet cached, so this only logs. The coroutine keeps
                     // waiting for the cache callback that receives the ad.
                     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
-                        AdLog.d("CJAdSdk.AdLoad.Reward", "reward ad load success, requestId $requestId.")
+                        AdLog.d(AdLog.AdRewardLoadTag, "reward ad load success, requestId $requestId.")
                     }
 
                     // The no-argument cache callback is ignored. Completion comes only from the
@@ -67,12 +67,12 @@ class RewardAdLoader : AdLoader {
                         if (rewardAd == null) {
                             AdLoaders.toast(activity, "广告加载失败，请重试~")
                             AdLog.e(
-                                "CJAdSdk.AdLoad.Reward",
+                                AdLog.AdRewardLoadTag,
                                 "reward video cached, requestId $requestId , but ad is null."
                             )
                             continuation.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, "reward ad is null."))
                         } else {
-                            AdLog.d("CJAdSdk.AdLoad.Reward", "reward video cached, requestId $requestId.")
+                            AdLog.d(AdLog.AdRewardLoadTag, "reward video cached, requestId $requestId.")
                             // AdLoaded is reported only when the mediation layer exposes a best
                             // eCPM. A missing sdkName is sent as an empty string.
                             rewardAd.mediationManager?.bestEcpm?.let {

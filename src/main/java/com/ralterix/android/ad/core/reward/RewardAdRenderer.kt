@@ -56,7 +56,7 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
             var rewardVerified = false
             nativeAd.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                 override fun onAdShow() {
-                    AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd onAdShow")
+                    AdLog.d(tag = AdLog.AdRewardLoadTag, message = "RewardAd onAdShow")
                     // Show and cpm reports are sent only when showEcpm is present. A null sdkName
                     // is reported as an empty string.
                     nativeAd.mediationManager?.showEcpm?.let { ecpm ->
@@ -81,7 +81,7 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
                 // The outcome is decided only at close: onReward if a valid reward arrived,
                 // otherwise onInvalid(0).
                 override fun onAdClose() {
-                    AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd onAdClose ， rewardVerified $rewardVerified")
+                    AdLog.d(tag = AdLog.AdRewardLoadTag, message = "RewardAd onAdClose ， rewardVerified $rewardVerified")
                     removeCustomFloatView()
                     if (rewardVerified) {
                         renderCallback.onReward()
@@ -91,13 +91,13 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
                 }
 
                 override fun onVideoComplete() {
-                    AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd onVideoComplete")
+                    AdLog.d(tag = AdLog.AdRewardLoadTag, message = "RewardAd onVideoComplete")
                 }
 
                 // Invalid codes used here are -1 for not ready, -2 for a video error, and 0 for
                 // closed without reward.
                 override fun onVideoError() {
-                    AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd onVideoError")
+                    AdLog.d(tag = AdLog.AdRewardLoadTag, message = "RewardAd onVideoError")
                     AdLoaders.toast(activity, "广告加载失败，请重试~")
                     renderCallback.onInvalid(ErrorCode.ErrorRewardAdVideoError)
                 }
@@ -113,11 +113,11 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
                 }
 
                 override fun onSkippedVideo() {
-                    AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd onSkippedVideo")
+                    AdLog.d(tag = AdLog.AdRewardLoadTag, message = "RewardAd onSkippedVideo")
                 }
 
                 override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
-                    AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd onRewardArrived $isRewardValid")
+                    AdLog.d(tag = AdLog.AdRewardLoadTag, message = "RewardAd onRewardArrived $isRewardValid")
                     if (isRewardValid) rewardVerified = true
                 }
             })
@@ -125,7 +125,7 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
         } else {
             val message = "广告加载失败，请重试~"
             AdLoaders.toast(activity, message)
-            AdLog.d(tag = "CJAdSdk.AdLoad.Reward", message = "RewardAd is not ready to show, skip.")
+            AdLog.d(tag = AdLog.AdRewardLoadTag, message = "RewardAd is not ready to show, skip.")
             renderCallback.onInvalid(ErrorCode.ErrorRewardAdNotReady)
         }
     }

@@ -24,21 +24,21 @@ internal class LocalSplashAdLoader : AdLoader {
         if (!AdLoopPlayCache.canLoadLocalSplash()) {
             val errorCode = ErrorCode.Success
             val errorMessage = "local splash ad can not load this time. skip."
-            AdLog.d(tag = "CJAdSdk.AdLoad.Feed", message = errorMessage)
+            AdLog.d(tag = AdLog.AdFeedLoadTag, message = errorMessage)
             return AdLoadState.Error(errorCode, errorMessage)
         }
-        AdLog.d(tag = "CJAdSdk.AdLoad.Feed", message = "start to local random splash ad.")
+        AdLog.d(tag = AdLog.AdFeedLoadTag, message = "start to local random splash ad.")
         return when (val result = Repositories.adRepository.loadRandomSplash()) {
             is Result.Error -> {
                 AdLog.d(
-                    tag = "CJAdSdk.AdLoad.Feed",
+                    tag = AdLog.AdFeedLoadTag,
                     message = "local random random splash ad load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}"
                 )
                 AdLoadState.Error(ErrorCode.ErrorInternalApi, result.error.errorMessage)
             }
 
             is Result.Success -> {
-                AdLog.d(tag = "CJAdSdk.AdLoad.Feed", message = "local random splash ad load success.")
+                AdLog.d(tag = AdLog.AdFeedLoadTag, message = "local random splash ad load success.")
                 AdLoadState.Success(LocalSplashAd(result.data))
             }
 

@@ -34,7 +34,7 @@ internal class LocalSplashRender(
 ) : AdRenderer<LocalSplashAd, AdRenderCallback> {
     private object TickLogger {
         fun logTick(tick: Long) {
-            AdLog.d(tag = "CJAdSdk.AdLoad.Splash", message = "Splash tick left ${tick / ONE_SECOND} s.")
+            AdLog.d(tag = AdLog.AdSplashLoadTag, message = "Splash tick left ${tick / ONE_SECOND} s.")
         }
     }
 

@@ -28,7 +28,7 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
      */
     override suspend fun load(activity: Activity): AdLoadState = suspendCoroutine {
         val requestId = UUID.randomUUID().toString()
-        AdLog.d("CJAdSdk.AdLoad.Splash", "SplashAd start to load requestId $requestId")
+        AdLog.d(AdLog.AdSplashLoadTag, "SplashAd start to load requestId $requestId")
         // The ad native is created with the activity before the post, on the calling thread.
         val adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
@@ -49,7 +49,7 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
             val adSlot = createAdSlot(adWidth, adHeight)
             adNative.loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
                 override fun onSplashLoadFail(error: CSJAdError) {
-                    AdLog.e("CJAdSdk.AdLoad.Splash", "SplashAd load failed , requestId $requestId, code ${error.code}, message, ${error.msg}")
+                    AdLog.e(AdLog.AdSplashLoadTag, "SplashAd load failed , requestId $requestId, code ${error.code}, message, ${error.msg}")
                     ReportHelper.reportAdEvent(
                         requestId,
                         ReportHelper.AdEventType.AdError,
@@ -64,7 +64,7 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
 
                 // A render failure ends the load like a load failure.
                 override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, error: CSJAdError) {
-                    AdLog.e("CJAdSdk.AdLoad", "SplashAd render failed , requestId $requestId, code ${error.code}, message, ${error.msg}")
+                    AdLog.e(AdLog.AdLoadTag, "SplashAd render failed , requestId $requestId, code ${error.code}, message, ${error.msg}")
                     it.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, error.msg))
                 }
 
@@ -74,11 +74,11 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
                     // The blacklist check runs after rendering. The request is spent, but the ad
                     // is not returned and no loaded event is reported.
                     if (AdSdk.isBlack()){
-                        AdLog.e("CJAdSdk.AdLoad.Splash", "SplashAd in black list , requestId $requestId")
+                        AdLog.e(AdLog.AdSplashLoadTag, "SplashAd in black list , requestId $requestId")
                         it.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, "黑名单命中"))
                         return
                     }
-                    AdLog.d("CJAdSdk.AdLoad.Splash", "SplashAd load success.")
+                    AdLog.d(AdLog.AdSplashLoadTag, "SplashAd load success.")
                     // The loaded event is reported only when bidding data exists. A null SDK name
                     // is sent as an empty string.
                     csjSplashAd.mediationManager?.bestEcpm?.let {
@@ -98,7 +98,7 @@ class SplashAdLoader(private val isColdLaunch: Boolean, private val adContainer:
 
                 // Load success is only logged. The ad is handed over once rendering succeeds.
                 override fun onSplashLoadSuccess(csjSplashAd: CSJSplashAd) {
-                    AdLog.d("CJAdSdk.AdLoad.Splash", "SplashAd load success, requestId $requestId")
+                    AdLog.d(AdLog.AdSplashLoadTag, "SplashAd load success, requestId $requestId")
                 }
             }, 3500) // 开屏广告超时时间（毫秒）
         }
