@@ -49,10 +49,8 @@ object PlaySessionTracker {
         }
         // A cancelled Timer accepts no new tasks, so each restart needs a new one.
         sessionTimer = Timer()
-        val sessionTask =
-            PlaySessionTask()
         // Runs after delay ms, then every 60000 ms (one minute), timed from each previous run.
-        sessionTimer?.schedule(sessionTask, delay, 60000L)
+        sessionTimer?.schedule(PlaySessionTask(), delay, 60000L)
         if (BDConvert.config.enableLog) {
         }
     }

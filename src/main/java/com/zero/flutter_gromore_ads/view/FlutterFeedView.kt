@@ -21,7 +21,6 @@ class FlutterFeedView(
     creationParams: Map<String?, Any?>?,
     delegate: PluginDelegate?
 ) : PlatformView {
-    private val delegateName = PluginDelegate::class.java.simpleName
     private val container: FrameLayout = FrameLayout(context)
     /**
      * Only the adUUID entry sets this. The ad callbacks read it, so a feed view created without
@@ -30,7 +29,7 @@ class FlutterFeedView(
     private lateinit var uuid: String
 
     init {
-        var params = FrameLayout.LayoutParams(
+        val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT
         )
         // Null creationParams act as an empty map, which leaves both dimensions at WRAP_CONTENT.
@@ -39,12 +38,10 @@ class FlutterFeedView(
             if (paramsMap.containsKey("width")) {
                 // A missing or non-numeric width falls back to -1 (MATCH_PARENT). Height falls
                 // back to -2 (WRAP_CONTENT).
-                val width = paramsMap["width"]?.toString()?.toIntOrNull()?:FrameLayout.LayoutParams.MATCH_PARENT
-                params.width = width
+                params.width = paramsMap["width"]?.toString()?.toIntOrNull()?:FrameLayout.LayoutParams.MATCH_PARENT
             }
             if (paramsMap.containsKey("height")) {
-                val height = paramsMap["height"]?.toString()?.toIntOrNull()?:FrameLayout.LayoutParams.WRAP_CONTENT
-                params.height = height
+                params.height = paramsMap["height"]?.toString()?.toIntOrNull()?:FrameLayout.LayoutParams.WRAP_CONTENT
             }
             if (paramsMap.containsKey("adUUID")) {
                 // A null value becomes the string "null".

@@ -14,7 +14,7 @@ class AdSplashActivity : SplashAdLauncherActivity() {
 
         // Reports "enter home" on the workflow channel, then closes the splash.
         PluginDelegate.instance?.get()?.workFlowEventSink?.success(
-            Constant.SEND_START_HOME as String
+            Constant.SEND_START_HOME
         )
         finish()
 

@@ -40,11 +40,7 @@ class BaseSplashActivity : FragmentActivity(), IColdSplash {
      * viewModels() scopes SplashAdViewModel to this activity, so its state survives configuration
      * changes.
      */
-    private val viewModelLazy = viewModels<SplashAdViewModel>()
-
-
-    private val viewModel: SplashAdViewModel
-        get() = viewModelLazy.value
+    private val viewModel: SplashAdViewModel by viewModels()
 
     /**
      * Only the two terminal states send an event and finish. Any other state is ignored.
@@ -63,13 +59,13 @@ class BaseSplashActivity : FragmentActivity(), IColdSplash {
                             // Privacy is not yet accepted: send SEND_PRIVACY and close, leaving
                             // the privacy step to the channel's receiver.
                             PluginDelegate.instance?.get()?.workFlowEventSink?.success(
-                                Constant.SEND_PRIVACY as String
+                                Constant.SEND_PRIVACY
                             )
                             finish()
                         } else if (adInitState is AdSdk.AdInitState.Success) {
                             println("cqw" + "AdInitState.Success")
                             PluginDelegate.instance?.get()?.workFlowEventSink?.success(
-                                Constant.SEND_START_OVER as String
+                                Constant.SEND_START_OVER
                             )
                             finish()
                         }

@@ -51,9 +51,7 @@ internal object AdLoaders {
         }
     }
 
-    private val scopeLazy = lazy(ProcessLifecycleScopeProvider)
-
-    val scope: LifecycleCoroutineScope by scopeLazy
+    val scope: LifecycleCoroutineScope by lazy(ProcessLifecycleScopeProvider)
 
     fun preloadInterstitialAd(activity: Activity) {
         if (!AdSdk.isSdkInit()) {

@@ -27,7 +27,6 @@ internal suspend fun loadAndRenderFeedAd(
       renderer.render(ad, callback)
     }
     is AdLoadState.Error -> {
-      state.code
       onError()
     }
   }

@@ -24,7 +24,6 @@ internal suspend fun loadAndRenderInterstitialAd(
       renderer.render(ad, callback)
     }
     is AdLoadState.Error -> {
-      state.code
       onError()
     }
   }

@@ -19,7 +19,7 @@ object ResultTransformer {
     fun toErrorResult(exception: Throwable): Result.Error {
         AdLog.e(AdLog.AdHttpTag, exception)
 
-        val errorMessage = when (exception) {
+        return when (exception) {
             is HttpException -> {
                 // 处理 403 错误：直接使用 HTTP 状态码和异常消息
                 if (exception.code() == 403) {
@@ -56,7 +56,6 @@ object ResultTransformer {
             // 处理其他非 HTTP 异常
             else -> Result.Error(BusinessException(-100,exception.message))
         }
-        return errorMessage
     }
 
 

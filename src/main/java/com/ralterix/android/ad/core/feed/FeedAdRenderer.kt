@@ -46,9 +46,8 @@ class FeedAdRenderer(private val activity: Activity, private val adContainer: Vi
                     if (!renderedRequestIds.contains(ad.requestId)) {
                         ad.nativeAd.mediationManager?.showEcpm?.let {
                             val showCpm = ReportHelper.toCpmInt(it.ecpm)
-                            val sdkName = it.sdkName ?: ""
                             ReportHelper.reportCpm(
-                                sdkName,
+                                it.sdkName ?: "",
                                 ReportHelper.AdPositionType.Feed,
                                 showCpm
                             )

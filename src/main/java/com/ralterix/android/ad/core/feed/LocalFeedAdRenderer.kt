@@ -103,10 +103,9 @@ class LocalFeedAdRenderer(
                     adBean.url?.contains(".gif") == true
                 )
                 // 加载模板
-                val layRes = adBean.layoutRes
                 val template = LocalFeedAdTemplate()
                 val inflater = LayoutInflater.from(activity)
-                val templateView = template.createView(inflater, layRes)
+                val templateView = template.createView(inflater, adBean.layoutRes)
                 template.bindTemplate(activity, adBean)
                 layoutTemplate.addView(templateView)
 

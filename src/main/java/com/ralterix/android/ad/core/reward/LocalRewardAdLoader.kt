@@ -27,8 +27,7 @@ class LocalRewardAdLoader : AdLoader {
             return AdLoadState.Error(ErrorCode.Success, "local reward ad can not load this time. skip.")
         }
         AdLog.d(AdLog.AdFeedLoadTag, "start to local random reward video.")
-        val adRepository = Repositories.adRepository
-        val result = adRepository.loadRandomVideo()
+        val result = Repositories.adRepository.loadRandomVideo()
         return when (result) {
             is Result.Success -> {
                 AdLog.d(AdLog.AdFeedLoadTag, "local random reward video load success.")

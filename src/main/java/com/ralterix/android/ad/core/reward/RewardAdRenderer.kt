@@ -123,8 +123,7 @@ internal class RewardAdRenderer(private val activity: Activity) : AdRenderer<Rew
             })
             nativeAd.showRewardVideoAd(activity)
         } else {
-            val message = "广告加载失败，请重试~"
-            AdLoaders.toast(activity, message)
+            AdLoaders.toast(activity, "广告加载失败，请重试~")
             AdLog.d(tag = AdLog.AdRewardLoadTag, message = "RewardAd is not ready to show, skip.")
             renderCallback.onInvalid(ErrorCode.ErrorRewardAdNotReady)
         }

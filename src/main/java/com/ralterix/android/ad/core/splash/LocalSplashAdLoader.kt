@@ -22,10 +22,9 @@ internal class LocalSplashAdLoader : AdLoader {
      */
     override suspend fun load(activity: Activity): AdLoadState {
         if (!AdLoopPlayCache.canLoadLocalSplash()) {
-            val errorCode = ErrorCode.Success
             val errorMessage = "local splash ad can not load this time. skip."
             AdLog.d(tag = AdLog.AdFeedLoadTag, message = errorMessage)
-            return AdLoadState.Error(errorCode, errorMessage)
+            return AdLoadState.Error(ErrorCode.Success, errorMessage)
         }
         AdLog.d(tag = AdLog.AdFeedLoadTag, message = "start to local random splash ad.")
         return when (val result = Repositories.adRepository.loadRandomSplash()) {

@@ -35,18 +35,15 @@ class AdRepositoryImpl : AdRepository {
    * Built on first use, not on construction. Kotlin's default lazy is synchronized, so concurrent
    * first calls share one service instance.
    */
-  private val apiServiceLazy = lazy {
+  val apiService: AdApiService by lazy {
     NetworkFactory.createRetrofit().create(AdApiService::class.java)
   }
-
-  fun getApiService() = apiServiceLazy.value
 
   /**
    * totalCpm is the cached value at call time. The returned data is saved only on success.
    */
   override suspend fun launchApp(oaid: String): Result<ReportBehaviorBean> =
     ResultTransformer.asResult(action = {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>(
         "oaid" to oaid,
         "totalCpm" to AdLocalCache.totalCpm.toString()
@@ -59,7 +56,6 @@ class AdRepositoryImpl : AdRepository {
 
   override suspend fun loadAdLoopConfig(): Result<AdLoopPlayBean> =
     ResultTransformer.asResult(action = {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>()
       apiService.getAdLoopPlayConfig(params)
     }, onSuccess = { apiResponse ->
@@ -84,7 +80,6 @@ class AdRepositoryImpl : AdRepository {
       params["hasSimCard"] = OsDataProvider.hasSimCard(AdSdk.appContext).toNumberString()
       params["hasVpn"] = OsDataProvider.hasVpn(AdSdk.appContext).toNumberString()
       params["hasProxy"] = OsDataProvider.hasProxy(AdSdk.appContext).toNumberString()
-      val apiService = getApiService()
       apiService.getAdSwitchV4(params)
     }, onSuccess = { apiResponse ->
       apiResponse.data.save()
@@ -108,7 +103,6 @@ class AdRepositoryImpl : AdRepository {
       params["hasSimCard"] = OsDataProvider.hasSimCard(AdSdk.appContext).toNumberString()
       params["hasVpn"] = OsDataProvider.hasVpn(AdSdk.appContext).toNumberString()
       params["hasProxy"] = OsDataProvider.hasProxy(AdSdk.appContext).toNumberString()
-      val apiService = getApiService()
       apiService.getAdSwitchV5(params)
     }, onSuccess = { apiResponse ->
       apiResponse.data.save()
@@ -119,42 +113,36 @@ class AdRepositoryImpl : AdRepository {
    */
   override suspend fun loadFeedAd(id: String): Result<FeedBean> =
     ResultTransformer.asResult {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>("id" to id)
       apiService.getAdFeed(params)
     }
 
   override suspend fun loadInsertAd(id: String): Result<InsertBean> =
     ResultTransformer.asResult {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>("id" to id)
       apiService.getAdInsert(params)
     }
 
   override suspend fun loadRandomFeed(): Result<FeedBean> =
     ResultTransformer.asResult {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>()
       apiService.randomAdFeed(params)
     }
 
   override suspend fun loadRandomInsert(): Result<InsertBean> =
     ResultTransformer.asResult {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>()
       apiService.randomAdInsert(params)
     }
 
   override suspend fun loadRandomSplash(): Result<SplashBean> =
     ResultTransformer.asResult {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>()
       apiService.randomAdSplash(params)
     }
 
   override suspend fun loadRandomVideo(): Result<VideoBean> =
     ResultTransformer.asResult {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>()
       apiService.randomAdVideo(params)
     }
@@ -164,7 +152,6 @@ class AdRepositoryImpl : AdRepository {
    */
   override suspend fun reportAccessCpm(): Result<Any> =
     ResultTransformer.asResult(action = {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>(
         "oaid" to AdLocalCache.oaid,
         "eventType" to "4",
@@ -181,7 +168,6 @@ class AdRepositoryImpl : AdRepository {
    */
   override suspend fun reportActive(): Result<Any> =
     ResultTransformer.asResult(action = {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>(
         "oaid" to AdLocalCache.oaid,
         "eventType" to "2",
@@ -206,7 +192,6 @@ class AdRepositoryImpl : AdRepository {
     errorCode: String
   ): Result<Any> =
     ResultTransformer.asResult {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>(
         "oaid" to AdLocalCache.oaid,
         "customerId" to "0",
@@ -229,7 +214,6 @@ class AdRepositoryImpl : AdRepository {
     adPosition: ReportHelper.AdPositionType
   ): Result<Any> =
     ResultTransformer.asResult(action = {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>(
         "oaid" to AdLocalCache.oaid,
         "customerId" to "0",
@@ -245,7 +229,6 @@ class AdRepositoryImpl : AdRepository {
    */
   override suspend fun reportReactive(): Result<Any> =
     ResultTransformer.asResult(action = {
-      val apiService = getApiService()
       val params = hashMapOf<String, String>(
         "oaid" to AdLocalCache.oaid,
         "eventType" to "3",
@@ -277,7 +260,6 @@ class AdRepositoryImpl : AdRepository {
         params["hasVpn"] = OsDataProvider.hasVpn(AdSdk.appContext).toNumberString()
         params["hasProxy"] = OsDataProvider.hasProxy(AdSdk.appContext).toNumberString()
       }
-      val apiService = getApiService()
       apiService.reportSysInfo(params)
     }, onSuccess = {
       AdLocalCache.sysInfoReported = true
@@ -290,8 +272,7 @@ class AdRepositoryImpl : AdRepository {
   override suspend fun updateBlackId(): Result<BlackBean> =
     ResultTransformer.asResult(
       action = {
-        val apiService = getApiService()
-        val params = hashMapOf<String, String>(
+          val params = hashMapOf<String, String>(
           "oaid" to AdLocalCache.oaid,
           "businessId" to AdConfigCache.businessId,
           "blackType" to AdConfigCache.blackType,
