@@ -104,8 +104,7 @@ class LocalFeedAdRenderer(
                 )
                 // 加载模板
                 val template = LocalFeedAdTemplate()
-                val inflater = LayoutInflater.from(activity)
-                val templateView = template.createView(inflater, adBean.layoutRes)
+                val templateView = template.createView(LayoutInflater.from(activity), adBean.layoutRes)
                 template.bindTemplate(activity, adBean)
                 layoutTemplate.addView(templateView)
 

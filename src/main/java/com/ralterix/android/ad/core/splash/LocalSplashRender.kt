@@ -21,8 +21,8 @@ import com.ralterix.android.ad.core.AdRenderer
 import com.ralterix.android.ad.core.R
 import com.ralterix.android.ad.utils.AdLog
 import com.ralterix.android.ad.utils.JumpHelper
-
 import com.ralterix.android.ad.utils.ONE_SECOND
+
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.sqrt

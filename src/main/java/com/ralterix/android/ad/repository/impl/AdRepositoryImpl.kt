@@ -272,7 +272,7 @@ class AdRepositoryImpl : AdRepository {
   override suspend fun updateBlackId(): Result<BlackBean> =
     ResultTransformer.asResult(
       action = {
-          val params = hashMapOf<String, String>(
+        val params = hashMapOf<String, String>(
           "oaid" to AdLocalCache.oaid,
           "businessId" to AdConfigCache.businessId,
           "blackType" to AdConfigCache.blackType,
